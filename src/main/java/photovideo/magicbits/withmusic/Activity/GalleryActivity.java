@@ -1,0 +1,679 @@
+package photovideo.magicbits.withmusic.Activity;
+
+import android.app.Activity;
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Intent;
+import android.content.Loader;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+
+import d.b.a.a.CommandStrings;
+import d.c.a.i_2;
+import d.c.a.m.u.k_2;
+import d.f.b.c.a.j_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import k.a.a.a.ScanCompletionListener;
+import k.a.a.a.ThumbnailClickListener;
+import k.a.a.b0.AppPaths;
+import k.a.a.b0.ViewHelper;
+import k.a.a.t.ImageFolder;
+import k.a.a.t.ImageItem;
+import k.a.a.t.SelectedImage;
+
+import photovideo.magicbits.withmusic.MyApplication;
+import photovideo.magicbits.withmusic.R;
+
+/**
+ * Shows the on-device image folders in one grid and the images of the chosen folder in another.
+ * Each tap adds an image to selectedImages, which saveSelection later copies into ".SelectedImage"
+ * as a run of 2 to 50 files.
+ */
+public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallbacks {
+    public GridView folderGrid;
+    public GridView imageGrid;
+    public FolderAdapter folderAdapter;
+    public ImageAdapter imageAdapter;
+    public ImageView backButton;
+    public TextView titleText;
+    public TextView nextButton;
+    public static Activity currentActivity;
+    public static int adCounter = 0;
+
+    public ArrayList<ImageFolder> folders = new ArrayList<>();
+
+    public int spacing = 5;
+
+    public RecyclerView recyclerView;
+    public ImageStripAdapter stripAdapter;
+    public ArrayList<SelectedImage> selectedImages = new ArrayList<>();
+
+    public TextView countText;
+    public MyApplication app;
+    public d.c.a.q.e_2 requestOptions;
+    public Boolean folderFound = false;
+    public d.c.a.h_2<Drawable> thumbnailRequest;
+    public j_2 adManager;
+    public int selectedFolder = 0;
+    /**
+     * Set to 1 in onStop and onDestroy and never set back to 0 here, so after the first stop the
+     * next button no longer calls adManager.f().
+     */
+    public int stoppedFlag = 0;
+    public boolean fromActivity;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_gallery);
+        app = MyApplication.instance;
+        currentActivity = this;
+
+        try {
+            // If anything in this try throws, thumbnailRequest stays null, and ImageAdapter
+            // attaches that null to every cell load.
+            requestOptions = new d.c.a.q.e_2().d(k_2.a).h(Integer.MIN_VALUE, Integer.MIN_VALUE).e();
+
+            i_2 requestManager = d.c.a.b_2.i(this);
+            Uri uri = Uri.parse("file:///android_asset/loading_gif.gif");
+            d.c.a.h_2 drawableHRequestBuilder = requestManager.j();
+            drawableHRequestBuilder.G = uri;
+            drawableHRequestBuilder.K = true;
+            thumbnailRequest = drawableHRequestBuilder.a(this.requestOptions);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.fromActivity = getIntent().getBooleanExtra("onActivity", false);
+
+        this.folderGrid = (GridView) findViewById(R.id.gridview);
+        this.imageGrid = (GridView) findViewById(R.id.gridview_sub);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        // Entries carried over from app.selectedItems use the list index for both SelectedImage
+        // numbers, not a folder index and position in this grid.
+        this.selectedImages = new ArrayList();
+        adManager = new j_2(this);
+        adManager.d(MyApplication.adKey);
+        adManager.b(new d.f.b.c.a.d_2.a_2().a());
+
+        if (this.app.selectedItems != null) {
+            for (int i = 0; i < this.app.selectedItems.size(); i++) {
+                Log.e("onCreate: spider", this.app.selectedItems.get(i).path);
+                SelectedImage selectedImage = new SelectedImage(i, i, this.app.selectedItems.get(i).path);
+                this.selectedImages.add(selectedImage);
+            }
+        }
+
+        this.folderGrid.setHorizontalSpacing(this.spacing);
+        this.imageGrid.setHorizontalSpacing(this.spacing);
+        this.folderGrid.setVerticalSpacing(this.spacing);
+        this.imageGrid.setVerticalSpacing(this.spacing);
+
+        this.countText = (TextView) findViewById(R.id.tv_count);
+        TextView textView = this.countText;
+        textView.setText(CommandStrings.startBuilder("(").append(this.selectedImages.size()).append(")").toString());
+
+        this.titleText = (TextView) findViewById(R.id.tv_title);
+        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.nextButton = (TextView) findViewById(R.id.iv_next);
+        // loadFolders writes to the grids and titleText, so those are bound before the loader is
+        // started.
+        getLoaderManager().initLoader(0, null, this);
+
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.stripAdapter = new ImageStripAdapter();
+        this.recyclerView.setAdapter(this.stripAdapter);
+        this.titleText.setText("Gallery");
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (GalleryActivity.this.folderGrid.getVisibility() == View.VISIBLE) {
+                    GalleryActivity.this.finish();
+                    return;
+                }
+                GalleryActivity.this.titleText.setText("Gallery");
+                GalleryActivity.this.folderGrid.setVisibility(View.VISIBLE);
+            }
+        });
+
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With adCounter at 0, saveSelection runs at once only when adManager.a() is
+                // false. Otherwise it runs later from the b() or c(int) callback registered below.
+                if (GalleryActivity.adCounter == 0) {
+                    if (GalleryActivity.this.adManager.a()) {
+                        if (GalleryActivity.this.stoppedFlag == 0) {
+                            GalleryActivity.this.adManager.f();
+                        }
+                    } else {
+                        GalleryActivity.this.saveSelection();
+                    }
+                    GalleryActivity.this.adManager.c(new d.f.b.c.a.b_2() {
+                        @Override
+                        public void b() {
+                            GalleryActivity.this.saveSelection();
+                        }
+
+                        @Override
+                        public void c(int i) {
+                            GalleryActivity.this.saveSelection();
+                        }
+
+                        @Override
+                        public void e() {
+                        }
+
+                        @Override
+                        public void f() {
+                        }
+
+                        @Override
+                        public void g() {
+                        }
+
+                        @Override
+                        public void l() {
+                        }
+                    });
+                    return;
+                }
+                GalleryActivity.this.saveSelection();
+            }
+        });
+    }
+
+    // Copies the picked images into the ".SelectedImage" folder as img00.jpg, img01.jpg, ...
+    public void saveSelection() {
+        ViewHelper.hideView(nextButton);
+        File pathDir;
+        ArrayList<String> paths;
+        int i;
+        // Both branches need 2 to 50 images. This branch copies MyApplication.selectedPaths and
+        // returns a result to the caller. The other copies selectedImages and opens
+        // ArrangeActivity.
+        if (fromActivity) {
+            if (selectedImages.size() < 2) {
+                Toast.makeText(this, "Please Add atleast 2 Images", 0).show();
+                return;
+            } else if (selectedImages.size() > 50) {
+                Toast.makeText(this, "Max 50 Images", 0).show();
+                return;
+            } else {
+                // Counts down from the last index, so each index passed is still in range if every
+                // call shrinks the list by one.
+                for (int i2 = app.selectedItems.size() - 1; i2 >= 0; i2--) {
+                    app.removeItem(i2);
+                }
+                pathDir = new File(AppPaths.basePath, ".SelectedImage");
+                if (!pathDir.exists()) {
+                    pathDir.mkdirs();
+                }
+                // Clears the previous run, so a shorter selection leaves no stale imgNN.jpg files
+                // from a longer one.
+                for (File delete : pathDir.listFiles()) {
+                    delete.delete();
+                }
+                paths = new ArrayList<>();
+                Log.e("onClick: spider", CommandStrings.startBuilder("totoal imag :").append(MyApplication.selectedPaths.size()).toString());
+                for (int i3 = 0; i3 < MyApplication.selectedPaths.size(); i3++) {
+                    Log.e("spider-before", MyApplication.selectedPaths.get(i3));
+                }
+                for (i = 0; i < MyApplication.selectedPaths.size(); i++) {
+                    File sorcefile = new File(MyApplication.selectedPaths.get(i));
+                    Log.e("spideronClick: ", CommandStrings.startBuilder("sorcefile").append(MyApplication.selectedPaths.get(i)).toString());
+                    // Index 0 gives img00.jpg and index 49 gives img49.jpg. The cap of 50 keeps
+                    // every name at two digits, so the names sort in selection order.
+                    File destination = new File(pathDir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
+                    Log.e("spideronClick: ", CommandStrings.startBuilder("destination").append(destination.getAbsolutePath()).toString());
+                    paths.add(destination.getAbsolutePath());
+                    final ImageItem ima = new ImageItem();
+                    ima.path = destination.getAbsolutePath();
+                    app.selectedItems.add(ima);
+                    ima.count++;
+                    Log.e("spideronClick: ", "" + app.selectedItems.size());
+                    // A failed copy is only logged. Its destination path stays in paths and in
+                    // app.selectedItems.
+                    try {
+                        copyFile(sorcefile, destination);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Hands the new files to the media scanner, so they show up in the media store.
+                MediaScannerConnection.scanFile(this, (String[]) paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
+                // Returns the launching intent with RESULT_OK, so the caller can read
+                // app.selectedItems again.
+                this.setResult(RESULT_OK, this.getIntent());
+                finish();
+            }
+            return;
+        }
+        if (selectedImages.size() < 2) {
+            Toast.makeText(this, "Please Add atleast 2 Images", 0).show();
+            return;
+        } else if (selectedImages.size() > 50) {
+            Toast.makeText(this, "Max 50 Images", 0).show();
+            return;
+        } else {
+            for (int i2 = this.app.selectedItems.size() - 1; i2 >= 0; i2--) {
+                this.app.removeItem(i2);
+            }
+            pathDir = new File(AppPaths.basePath, ".SelectedImage");
+            if (!pathDir.exists()) {
+                pathDir.mkdirs();
+            }
+            for (File delete : pathDir.listFiles()) {
+                delete.delete();
+            }
+            paths = new ArrayList();
+            i = 0;
+            // i and i3 move together, so the source at index i goes to imgNN.jpg with the same
+            // number.
+            for (int i3 = 0; i3 < selectedImages.size(); i3++) {
+                File sorcefile = new File(((SelectedImage) this.selectedImages.get(i)).path);
+                File destination = new File(pathDir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i3)}));
+                paths.add(destination.getAbsolutePath());
+                final ImageItem imageItem = new ImageItem();
+                imageItem.path = destination.getAbsolutePath();
+                app.selectedItems.add(imageItem);
+                imageItem.count++;
+                try {
+                    copyFile(sorcefile, destination);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                i++;
+            }
+            MediaScannerConnection.scanFile(this, (String[]) paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
+            this.startActivity(new Intent(getApplicationContext(), ArrangeActivity.class));
+        }
+    }
+
+    /**
+     * Overwrites destFile with a copy of sourceFile in 1024-byte chunks. The nested finally blocks
+     * close the output even if a write throws, and close the input even if opening the output
+     * fails.
+     */
+    public static void copyFile(File sourceFile, File destFile) throws IOException {
+        InputStream in = new FileInputStream(sourceFile);
+        try {
+            OutputStream out = new FileOutputStream(destFile);
+            try {
+                byte[] buf = new byte[1024];
+                while (true) {
+                    int len = in.read(buf);
+                    // read returns -1 at the end of the stream, which ends the loop.
+                    if (len > 0) {
+                        out.write(buf, 0, len);
+                    } else {
+                        return;
+                    }
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object data) {
+        loadFolders((Cursor) data);
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+        // Newest images come first, so each folder's first item is its newest image, and folder 0
+        // is the one holding the newest image overall.
+        CursorLoader cursorLoader = new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
+        return cursorLoader;
+    }
+
+    // Groups the images of the cursor by their parent folder.
+    public void loadFolders(Cursor cursor) {
+        // Rebuilding the list resets every selectCount to 0, so tap counts do not survive a
+        // reload.
+        this.folders = new ArrayList();
+        int column_index_data = cursor.getColumnIndexOrThrow("_data");
+        this.folderFound = Boolean.valueOf(false);
+        int position = 0;
+        // Finds the folder by a linear scan of folders for each row. A row that throws, for
+        // example one whose path is null, is logged and skipped.
+        while (cursor.moveToNext()) {
+            try {
+                String path = cursor.getString(column_index_data);
+                position = cursor.getColumnIndexOrThrow("_data");
+                File parentDir = new File(cursor.getString(position)).getParentFile();
+                // After a match, the break leaves position at that folder's index. Without a
+                // match, folderFound is false and position equals folders.size().
+                for (position = 0; position < this.folders.size(); position++) {
+                    if (((ImageFolder) this.folders.get(position)).path.equals(parentDir.getAbsolutePath())) {
+                        this.folderFound = Boolean.valueOf(true);
+                        break;
+                    } else {
+                        this.folderFound = Boolean.valueOf(false);
+                    }
+                }
+                ImageItem item;
+                if (this.folderFound.booleanValue()) {
+                    // Each match copies the folder's list into a new one before appending, so
+                    // items keeps cursor order.
+                    ArrayList<ImageItem> items = new ArrayList();
+                    item = new ImageItem();
+                    item.path = path;
+                    item.selectCount = 0;
+                    items.addAll(((ImageFolder) this.folders.get(position)).items);
+                    items.add(item);
+                    ((ImageFolder) this.folders.get(position)).items = items;
+                } else {
+                    ArrayList<ImageItem> items2 = new ArrayList();
+                    item = new ImageItem();
+                    item.path = path;
+                    item.selectCount = 0;
+                    items2.add(item);
+                    ImageFolder imageFolder = new ImageFolder();
+                    imageFolder.path = parentDir.getAbsolutePath();
+                    imageFolder.items = items2;
+                    this.folders.add(imageFolder);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.folderAdapter = new FolderAdapter();
+        this.folderGrid.setHorizontalSpacing(this.spacing);
+        this.folderGrid.setVerticalSpacing(this.spacing);
+        this.titleText.setText("Gallery");
+        this.folderGrid.setAdapter(this.folderAdapter);
+        // Opens on folder 0, which matches the default selectedFolder, so its tile is the
+        // highlighted one.
+        this.imageAdapter = new ImageAdapter(0);
+        this.titleText.setText(new File(((ImageFolder) this.folders.get(0)).path).getName());
+        this.imageGrid.setAdapter(this.imageAdapter);
+        this.imageGrid.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.folderGrid.getVisibility() == View.VISIBLE) {
+            // Selections are kept when launched with "onActivity", so the caller's list is still
+            // there after backing out.
+            if (!this.fromActivity) {
+                MyApplication.selectedPaths.clear();
+                this.app.selectedItems.clear();
+            }
+            f.a();
+            finish();
+            return;
+        }
+        try {
+            this.titleText.setText("Gallery");
+            this.folderGrid.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class FolderAdapter extends BaseAdapter {
+        public LayoutInflater inflater;
+
+        public class FolderViewHolder {
+            public ImageView thumbnail;
+            public ImageView hoverImage;
+            public TextView countText;
+            public TextView nameText;
+        }
+
+        public FolderAdapter() {
+            this.inflater = LayoutInflater.from(GalleryActivity.this.getApplicationContext());
+            new SparseBooleanArray();
+        }
+
+        @Override
+        public int getCount() {
+            return GalleryActivity.this.folders.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return Integer.valueOf(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            FolderViewHolder viewHolder;
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
+                viewHolder = new FolderViewHolder();
+                viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imageview);
+                viewHolder.hoverImage = (ImageView) view.findViewById(R.id.imageviewHover);
+                viewHolder.nameText = (TextView) view.findViewById(R.id.tv_foldername);
+                viewHolder.countText = (TextView) view.findViewById(R.id.tv_count);
+                view.setTag(viewHolder);
+            } else {
+                viewHolder = (FolderViewHolder) view.getTag();
+            }
+            // The tile shows the folder's first item, which under the DESC sort is its newest
+            // image.
+            d.c.a.b_2.h(GalleryActivity.this.getApplicationContext()).m(((ImageFolder) GalleryActivity.this.folders.get(position)).items.get(0).path).v(viewHolder.thumbnail);
+            if (position == GalleryActivity.this.selectedFolder) {
+                viewHolder.hoverImage.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.hoverImage.setVisibility(View.GONE);
+            }
+            Log.e("getView", GalleryActivity.this.folders.get(position).items.get(0).path);
+            try {
+                final File folder = new File(((ImageFolder) GalleryActivity.this.folders.get(position)).path);
+                viewHolder.nameText.setText(folder.getName());
+                viewHolder.countText.setText("" + GalleryActivity.this.folders.get(position).items.size());
+                final FolderViewHolder captured = viewHolder;
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            // The check below always takes the visible branch.
+                            // notifyDataSetChanged then redraws the other tiles so that only this
+                            // one keeps the hover image.
+                            GalleryActivity.this.selectedFolder = position;
+                            GalleryActivity.this.imageAdapter = new ImageAdapter(position);
+                            if (position == GalleryActivity.this.selectedFolder) {
+                                captured.hoverImage.setVisibility(View.VISIBLE);
+                            } else {
+                                captured.hoverImage.setVisibility(View.GONE);
+                            }
+                            GalleryActivity.this.titleText.setText(folder.getName());
+                            GalleryActivity.this.imageGrid.setAdapter(GalleryActivity.this.imageAdapter);
+                            GalleryActivity.this.imageGrid.setVisibility(View.VISIBLE);
+                            FolderAdapter.this.notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+    public class ImageAdapter extends BaseAdapter {
+        public int folderIndex;
+        public LayoutInflater inflater;
+
+        public class ImageViewHolder {
+            public TextView countText;
+            public ImageView selectedIcon;
+            public ImageView thumbnail;
+        }
+
+        public ImageAdapter(int folderIndex) {
+            this.folderIndex = folderIndex;
+            this.inflater = LayoutInflater.from(GalleryActivity.this);
+        }
+
+        @Override
+        public int getCount() {
+            return ((ImageFolder) GalleryActivity.this.folders.get(this.folderIndex)).items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return ((ImageFolder) GalleryActivity.this.folders.get(this.folderIndex)).items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            ImageViewHolder viewHolder;
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.adepter_image, viewGroup, false);
+                viewHolder = new ImageViewHolder();
+                viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imageview);
+                viewHolder.selectedIcon = (ImageView) view.findViewById(R.id.lv_selected);
+                viewHolder.countText = (TextView) view.findViewById(R.id.tv_count);
+                view.setTag(viewHolder);
+            } else {
+                viewHolder = (ImageViewHolder) view.getTag();
+            }
+            try {
+                // Each cell load gets the loading-gif request built in onCreate, attached through
+                // field I.
+                d.c.a.h_2 drawableHRequestBuilder = d.c.a.b_2.i(GalleryActivity.this).m(GalleryActivity.this.folders.get(this.folderIndex).items.get(position).path);
+                drawableHRequestBuilder.I = GalleryActivity.this.thumbnailRequest;
+                drawableHRequestBuilder.v(viewHolder.thumbnail);
+
+                // A selectCount of 0 hides the badge. Any higher count is shown as the number of
+                // times the image was tapped.
+                if (GalleryActivity.this.folders.get(this.folderIndex).items.get(position).selectCount == 0) {
+                    viewHolder.selectedIcon.setVisibility(View.GONE);
+                } else {
+                    viewHolder.countText.setText("" + GalleryActivity.this.folders.get(this.folderIndex).items.get(position).selectCount);
+                    viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+                }
+
+                final ImageViewHolder captured = viewHolder;
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            // Taps never deselect. Tapping the same image again adds a second
+                            // SelectedImage and path and raises its count by one.
+                            GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).selectCount++;
+                            SelectedImage selectedImage = new SelectedImage(ImageAdapter.this.folderIndex, position, GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).path);
+                            GalleryActivity.this.selectedImages.add(selectedImage);
+                            // selectedPaths grows in step with selectedImages. The "onActivity"
+                            // branch of saveSelection copies from this list.
+                            MyApplication.selectedPaths.add(GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).path);
+                            TextView textView = GalleryActivity.this.countText;
+                            textView.setText("(" + GalleryActivity.this.selectedImages.size() + ")");
+                            captured.selectedIcon.setVisibility(View.VISIBLE);
+                            captured.countText.setText("" + GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).selectCount);
+                            GalleryActivity.this.stripAdapter.b_4.b();
+                            GalleryActivity.this.recyclerView.smoothScrollToPosition(GalleryActivity.this.selectedImages.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+    public class ImageStripAdapter extends RecyclerView.g_2 {
+        @Override
+        public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_image_recycle, parent, false);
+            return new StripViewHolder(v);
+        }
+
+        @Override
+        public void d(RecyclerView.d0 viewHolder, final int position) {
+            StripViewHolder holder = (StripViewHolder) viewHolder;
+            try {
+                // Binds the selected image at this position and sets its click handler, built with
+                // the adapter and position.
+                d.c.a.b_2.h(GalleryActivity.this.getApplicationContext()).m(GalleryActivity.this.selectedImages.get(position).path).v(holder.imageView);
+                holder.imageView.setOnClickListener(new ThumbnailClickListener(this, position));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int a() {
+            // The strip holds one cell per entry of selectedImages, duplicates included.
+            return GalleryActivity.this.selectedImages.size();
+        }
+
+        public class StripViewHolder extends RecyclerView.d0 {
+            public ImageView imageView;
+
+            public StripViewHolder(View itemView) {
+                super(itemView);
+                this.imageView = (ImageView) itemView.findViewById(R.id.imageview);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.stoppedFlag = 1;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.stoppedFlag = 1;
+    }
+}

@@ -1,0 +1,340 @@
+package photovideo.magicbits.withmusic.Activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import b.b.k.h_2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.yalantis.ucrop.UCropActivity;
+
+import d.f.b.c.a.d_2;
+import d.f.b.c.a.e_2;
+import d.f.b.c.a.g_2;
+import d.f.c.p.p;
+
+import java.io.File;
+import java.net.URISyntaxException;
+import java.util.Collections;
+import java.util.List;
+
+import app.media.core.util.ViewHelper;
+
+import l.a.a.c_2;
+
+import photovideo.magicbits.withmusic.MyApplication;
+import photovideo.magicbits.withmusic.R;
+
+public class SelectOptionActivity extends h_2 {
+    public static String cropImageFileName = "CropImage.jpg";
+    public ImageView videoImageView;
+    public ImageView singleImageView;
+    public ImageView multipleImageView;
+    public File photoFile;
+    public ImageView backImageView;
+    public ProgressDialog progressDialog;
+    public d_2 adRequest;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1) {
+            if (requestCode == 69) {
+                Uri output = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                if (output != null) {
+                    Intent intent1 = new Intent(this, SelectEffectActivity.class);
+                    intent1.putExtra("processedImagePath", output.getPath());
+                    startActivity(intent1);
+                }
+            } else if (requestCode == 444) {
+                try {
+                    String imagepath1 = p.o(this, intent.getData());
+                    if (imagepath1 != null) {
+
+                        Intent intent1 = new Intent(this, VideoPreviewActivity.class);
+                        intent1.putExtra("path", imagepath1);
+                        startActivity(intent1);
+                        return;
+                    }
+                    return;
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            } else {
+                l.a.a.a_2 callbacks = new l.a.a.a_2() {
+                    public void a(l.a.a.b_2 source, int type) {
+                        // a cancelled camera capture leaves an empty photo file behind
+                        if (source == l.a.a.b_2.CAMERA) {
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SelectOptionActivity.this);
+                            File file = null;
+                            String lastCameraPhotoPath = preferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
+                            if (lastCameraPhotoPath != null) {
+                                File lastPhoto = new File(lastCameraPhotoPath);
+                                if (lastPhoto.exists()) {
+                                    file = lastPhoto;
+                                }
+                            }
+                            if (file != null) {
+                                file.delete();
+                            }
+                        }
+                    }
+
+                    public void b(File file, l.a.a.b_2 source, int type) {
+                        photoFile = file;
+                        setUpImagePickerResult(SelectOptionActivity.this, Collections.singletonList(file));
+                    }
+                };
+                l.a.a.b_2 cameraSource = l.a.a.b_2.CAMERA;
+                l.a.a.b_2 gallerySource = l.a.a.b_2.GALLERY;
+                l.a.a.b_2 documentsSource = l.a.a.b_2.DOCUMENTS;
+                // image picker request codes
+                if (requestCode == 7460 || requestCode == 7458 || requestCode == 7459 || requestCode == 7457) {
+                    if (resultCode == -1) {
+                        if (requestCode != 7457) {
+                            if (requestCode == 7458) {
+                                try {
+                                    callbacks.b(c_2.a(this, intent.getData()), gallerySource, p.F(this));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    p.F(this);
+                                    e.printStackTrace();
+                                }
+                            } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
+                                p.A(this, callbacks);
+                            } else {
+                                p.B(intent, this, callbacks);
+                            }
+                        } else {
+                            p.B(intent, this, callbacks);
+                        }
+                    } else if (requestCode != 7457) {
+                        if (requestCode == 7458) {
+                            callbacks.a(gallerySource, p.F(this));
+                        } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
+                            callbacks.a(cameraSource, p.F(this));
+                        } else {
+                            callbacks.a(documentsSource, p.F(this));
+                        }
+                    } else {
+                        callbacks.a(documentsSource, p.F(this));
+                    }
+                }
+            }
+        }
+        if (resultCode == 96) {
+            Log.i("Photos to Collage", ((Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error")).getMessage());
+        }
+    }
+
+
+
+    private void setUpImagePickerResult(Activity activity, List<File> list) {
+
+        Uri fromFile = Uri.fromFile(list.get(0));
+        Uri fromFile2 = Uri.fromFile(new File(activity.getCacheDir(), "CropImage.jpg"));
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.yalantis.ucrop.InputUri", fromFile);
+        bundle.putParcelable("com.yalantis.ucrop.OutputUri", fromFile2);
+        bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
+        bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
+        bundle.putInt("com.yalantis.ucrop.MaxSizeX", 1440);
+        bundle.putInt("com.yalantis.ucrop.MaxSizeY", 1440);
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
+        bundle.putAll(bundle2);
+        intent.setClass(activity, UCropActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivityForResult(intent, 69);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_select_option);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setTitle("Please Wait");
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            try {
+                this.adRequest = new d_2.a_2().a();
+                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_add);
+                g_2 adView = new g_2(this);
+                adView.setAdSize(e_2.j);
+                adView.setAdUnitId(MyApplication.admobBannerId);
+                adView.a(this.adRequest);
+                linearLayout.addView(adView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.backImageView = (ImageView) findViewById(R.id.ivBack);
+        this.singleImageView = (ImageView) findViewById(R.id.ivSingleImage);
+        this.singleImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (DashboardActivity.adToggle == 1) {
+                    final Dialog dialog = new Dialog(SelectOptionActivity.this);
+                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.setContentView(R.layout.dialog_loading);
+                    if (p.a.isAdLoaded()) {
+                        dialog.show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                p.a.show();
+                                DashboardActivity.adToggle = 0;
+                                p.a.setAdListener(new InterstitialAdListener() {
+                                    @Override
+                                    public void onAdClicked(Ad ad) {
+                                    }
+
+                                    @Override
+                                    public void onAdLoaded(Ad ad) {
+                                    }
+
+                                    @Override
+                                    public void onError(Ad ad, AdError adError) {
+                                    }
+
+                                    @Override
+                                    public void onInterstitialDismissed(Ad ad) {
+                                        p.t(SelectOptionActivity.this);
+                                        ViewHelper.applyClickEffect(singleImageView);
+                                        p.C(SelectOptionActivity.this, 0);
+                                    }
+
+                                    @Override
+                                    public void onInterstitialDisplayed(Ad ad) {
+                                        dialog.dismiss();
+                                    }
+
+                                    @Override
+                                    public void onLoggingImpression(Ad ad) {
+                                    }
+                                });
+                            }
+                        }, 500);
+                        return;
+                    }
+                } else {
+                    DashboardActivity.adToggle = 1;
+                }
+                ViewHelper.applyClickEffect(singleImageView);
+                p.C(SelectOptionActivity.this, 0);
+            }
+        });
+        this.multipleImageView = (ImageView) findViewById(R.id.multipleRL);
+        this.multipleImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (DashboardActivity.adToggle == 1) {
+                    final Dialog dialog = new Dialog(SelectOptionActivity.this);
+                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.setContentView(R.layout.dialog_loading);
+                    if (p.a.isAdLoaded()) {
+                        dialog.show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                p.a.show();
+                                DashboardActivity.adToggle = 0;
+                                p.a.setAdListener(new InterstitialAdListener() {
+                                    @Override
+                                    public void onAdClicked(Ad ad) {
+                                    }
+
+                                    @Override
+                                    public void onAdLoaded(Ad ad) {
+                                    }
+
+                                    @Override
+                                    public void onError(Ad ad, AdError adError) {
+                                    }
+
+                                    @Override
+                                    public void onInterstitialDismissed(Ad ad) {
+                                        p.t(SelectOptionActivity.this);
+                                        ViewHelper.applyClickEffect(multipleImageView);
+                                        MyApplication.isEditMode = false;
+                                        MyApplication.instance.setSelection(null);
+                                        startActivity(new Intent(SelectOptionActivity.this, GalleryActivity.class));
+                                    }
+
+                                    @Override
+                                    public void onInterstitialDisplayed(Ad ad) {
+                                        dialog.dismiss();
+                                    }
+
+                                    @Override
+                                    public void onLoggingImpression(Ad ad) {
+                                    }
+                                });
+                            }
+                        }, 500);
+                        return;
+                    }
+                    ViewHelper.applyClickEffect(multipleImageView);
+                    MyApplication.isEditMode = false;
+                    MyApplication.instance.setSelection(null);
+                    startActivity(new Intent(SelectOptionActivity.this, GalleryActivity.class));
+                } else {
+                    DashboardActivity.adToggle = 1;
+                    ViewHelper.applyClickEffect(multipleImageView);
+                    MyApplication.isEditMode = false;
+                    MyApplication.instance.setSelection(null);
+                    startActivity(new Intent(SelectOptionActivity.this, GalleryActivity.class));
+                }
+            }
+        });
+        this.videoImageView = (ImageView) findViewById(R.id.videoRL);
+        this.videoImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewHelper.applyClickEffect(videoImageView);
+                if (Build.VERSION.SDK_INT < 23) {
+                    Intent intent = new Intent(Intent.ACTION_PICK);
+                    intent.setType("video/*");
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 444);
+                } else if (b.h.k.a_2.a(SelectOptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    b.h.j.a_2.m(SelectOptionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                } else {
+                    Intent intent2 = new Intent(Intent.ACTION_PICK);
+                    intent2.setType("video/*");
+                    startActivityForResult(Intent.createChooser(intent2, "Select Video"), 444);
+                }
+            }
+        });
+        this.backImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}
