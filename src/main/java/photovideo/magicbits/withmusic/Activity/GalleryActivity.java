@@ -43,10 +43,10 @@ import java.util.ArrayList;
 
 import k.a.a.a.ScanCompletionListener;
 import k.a.a.a.ThumbnailClickListener;
-import k.a.a.b0.AppPaths;
-import k.a.a.b0.ViewHelper;
+import app.video.maker.util.AppPaths;
+import app.video.maker.util.ViewHelper;
 import k.a.a.t.ImageFolder;
-import k.a.a.t.ImageItem;
+import app.video.maker.model.ImageItem;
 import k.a.a.t.SelectedImage;
 
 import photovideo.magicbits.withmusic.MyApplication;
@@ -120,17 +120,17 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         this.folderGrid = (GridView) findViewById(R.id.gridview);
         this.imageGrid = (GridView) findViewById(R.id.gridview_sub);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        // Entries carried over from app.selectedItems use the list index for both SelectedImage
+        // Entries carried over from app.selectedImages use the list index for both SelectedImage
         // numbers, not a folder index and position in this grid.
         this.selectedImages = new ArrayList();
         adManager = new j_2(this);
-        adManager.d(MyApplication.adKey);
+        adManager.d(MyApplication.admobInterstitialId);
         adManager.b(new d.f.b.c.a.d_2.a_2().a());
 
-        if (this.app.selectedItems != null) {
-            for (int i = 0; i < this.app.selectedItems.size(); i++) {
-                Log.e("onCreate: spider", this.app.selectedItems.get(i).path);
-                SelectedImage selectedImage = new SelectedImage(i, i, this.app.selectedItems.get(i).path);
+        if (this.app.selectedImages != null) {
+            for (int i = 0; i < this.app.selectedImages.size(); i++) {
+                Log.e("onCreate: spider", this.app.selectedImages.get(i).path);
+                SelectedImage selectedImage = new SelectedImage(i, i, this.app.selectedImages.get(i).path);
                 this.selectedImages.add(selectedImage);
             }
         }
@@ -233,7 +233,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             } else {
                 // Counts down from the last index, so each index passed is still in range if every
                 // call shrinks the list by one.
-                for (int i2 = app.selectedItems.size() - 1; i2 >= 0; i2--) {
+                for (int i2 = app.selectedImages.size() - 1; i2 >= 0; i2--) {
                     app.removeItem(i2);
                 }
                 pathDir = new File(AppPaths.basePath, ".SelectedImage");
@@ -260,11 +260,11 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                     paths.add(destination.getAbsolutePath());
                     final ImageItem ima = new ImageItem();
                     ima.path = destination.getAbsolutePath();
-                    app.selectedItems.add(ima);
+                    app.selectedImages.add(ima);
                     ima.count++;
-                    Log.e("spideronClick: ", "" + app.selectedItems.size());
+                    Log.e("spideronClick: ", "" + app.selectedImages.size());
                     // A failed copy is only logged. Its destination path stays in paths and in
-                    // app.selectedItems.
+                    // app.selectedImages.
                     try {
                         copyFile(sorcefile, destination);
                     } catch (IOException e) {
@@ -274,7 +274,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 // Hands the new files to the media scanner, so they show up in the media store.
                 MediaScannerConnection.scanFile(this, (String[]) paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
                 // Returns the launching intent with RESULT_OK, so the caller can read
-                // app.selectedItems again.
+                // app.selectedImages again.
                 this.setResult(RESULT_OK, this.getIntent());
                 finish();
             }
@@ -287,7 +287,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             Toast.makeText(this, "Max 50 Images", 0).show();
             return;
         } else {
-            for (int i2 = this.app.selectedItems.size() - 1; i2 >= 0; i2--) {
+            for (int i2 = this.app.selectedImages.size() - 1; i2 >= 0; i2--) {
                 this.app.removeItem(i2);
             }
             pathDir = new File(AppPaths.basePath, ".SelectedImage");
@@ -307,7 +307,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 paths.add(destination.getAbsolutePath());
                 final ImageItem imageItem = new ImageItem();
                 imageItem.path = destination.getAbsolutePath();
-                app.selectedItems.add(imageItem);
+                app.selectedImages.add(imageItem);
                 imageItem.count++;
                 try {
                     copyFile(sorcefile, destination);
@@ -437,7 +437,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             // there after backing out.
             if (!this.fromActivity) {
                 MyApplication.selectedPaths.clear();
-                this.app.selectedItems.clear();
+                this.app.selectedImages.clear();
             }
             f.a();
             finish();

@@ -246,9 +246,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (AppStorageDirs.debugEnabled) {
             // "%d" stays literally in the path as a format pattern for numbered frames. It is
             // recorded only after selectTheme has enabled the flag.
-            AppStorageDirs.lastFramePath =
-                    activity.themeFolders.get(activity.selectedThemeIndex).zipPath + "/d%d.png";
-            Log.e("spiderloadProgress: ", AppStorageDirs.lastFramePath);
+            AppStorageDirs.framePattern =
+                    activity.themeFolders.get(activity.selectedThemeIndex).folderPath + "/d%d.png";
+            Log.e("spiderloadProgress: ", AppStorageDirs.framePattern);
         }
 
         // Playback callbacks are removed before finishing, so no frame update runs on the closing
@@ -363,8 +363,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         folder.getAbsoluteFile() + ""));
                 for (int i = 0; i < themeFolders.size(); i++) {
                     Log.e("loadThemes name = " + i, themeFolders.get(i).name);
-                    Log.e("loadThemes icon = " + i, themeFolders.get(i).icon);
-                    Log.e("loadThemes zip = " + i, themeFolders.get(i).zipPath);
+                    Log.e("loadThemes icon = " + i, themeFolders.get(i).iconPath);
+                    Log.e("loadThemes zip = " + i, themeFolders.get(i).folderPath);
                 }
             }
         }
@@ -380,7 +380,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.frameFiles = new ArrayList<>();
 
         // Get files from selected theme folder
-        File themeDir = new File(themeFolders.get(themePosition).zipPath);
+        File themeDir = new File(themeFolders.get(themePosition).folderPath);
         File[] allFiles = themeDir.listFiles();
 
         // Filter out "thumb" file and add the rest
@@ -440,7 +440,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             new AppPaths.DeleteThread(fileToDelete).start();
         }
         // The ready flag is cleared before the generator service is started again.
-        MyApplication.isImageReady = false;
+        ImageCreatorService.imagesReady = false;
         Log.e("reset: ", "1111111111112222222222222223333333333333333333");
         Intent intent = new Intent(this.app, ImageCreatorService.class);
         intent.putExtra("selected_theme", this.app.getSelectedTheme());
@@ -559,7 +559,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // The 1 s delay gives the stopped service time to end before a new one is
                     // started.
                     this.playSeekBar.postDelayed(new RestartServiceRunnable(), 1000);
-                } else if (ImageCreatorService.isImageComplete) {
+                } else if (ImageCreatorService.imagesReady) {
                     MyApplication.isNeedRestart = false;
                     this.app.videoImages.clear();
                     this.app.imageLimit = Integer.MAX_VALUE;
@@ -863,7 +863,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         File file = new File(path);
         if (!file.exists()) {
             try {
-                ZipUtil.extract(getAssets().open("theme1.zip"), AppStorageDirs.themesDir(PreviewActivity.this) + "/theme1");
+                ZipUtil.unzip(getAssets().open("theme1.zip"), AppStorageDirs.themesDir(PreviewActivity.this) + "/theme1");
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -877,7 +877,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         File f5 = new File(spiderDir5);
         if (!f5.exists()) {
             try {
-                ZipUtil.extract(getAssets().open("stiker.zip"), AppStorageDirs.stickersDir(PreviewActivity.this) + "/stiker");
+                ZipUtil.unzip(getAssets().open("stiker.zip"), AppStorageDirs.stickersDir(PreviewActivity.this) + "/stiker");
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -886,6 +886,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.loadStickers("stiker");
         // Requires at least one sticker category folder.
         this.categoryList.get(0).selected = true;
+        this.stickerAdapter = new EffectController(this, this.stickerPaths, this.containerLayout);
+        this.stickerRecycler.setAdapter(this.stickerAdapter);
 
         stickerMoreIcon = findViewById(R.id.stickerMore);
         categoryRecycler = findViewById(R.id.rvcat_strickers);
@@ -1187,7 +1189,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 PreviewActivity.this.editLayout.setVisibility(View.VISIBLE);
                 PreviewActivity.this.app.isEditMode = false;
                 // Leaving edit mode restarts generation only when the previous run has completed.
-                if (ImageCreatorService.isImageComplete) {
+                if (ImageCreatorService.imagesReady) {
                     Intent intent = new Intent(PreviewActivity.this.getApplicationContext(), ImageCreatorService.class);
                     intent.putExtra("selected_theme", PreviewActivity.this.app.getSelectedTheme());
                     PreviewActivity.this.startService(intent);
@@ -1300,7 +1302,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public class AudioLoaderThread extends Thread {
         @Override
         public void run() {
-            AudioResource audio = PreviewActivity.this.app.themeAudio;
+            AudioResource audio = PreviewActivity.this.app.defaultAudio;
             try {
                 AppPaths.tempDir.mkdirs();
                 File audioFile = new File(AppPaths.tempDir, "temp.mp3");
@@ -1308,7 +1310,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (audioFile.exists()) {
                     AppPaths.deleteFile(audioFile);
                 }
-                InputStream rawStream = PreviewActivity.this.getResources().openRawResource(audio.getResourceId());
+                InputStream rawStream = PreviewActivity.this.getResources().openRawResource(audio.getRawResId());
                 FileOutputStream fileStream = new FileOutputStream(audioFile);
                 byte[] buffer = new byte[1024];
                 while (true) {

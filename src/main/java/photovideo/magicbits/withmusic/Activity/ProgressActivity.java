@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import k.a.a.b0.AppPaths;
+import app.video.maker.util.AppPaths;
 
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;

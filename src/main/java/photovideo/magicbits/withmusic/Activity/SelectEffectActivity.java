@@ -69,19 +69,19 @@ import k.a.a.a.PreviewClickListener;
 import k.a.a.a.StickerCategoryClickListener;
 import k.a.a.a.StoreClickListener;
 import k.a.a.a.TextClickListener;
-import k.a.a.b.EffectController;
-import k.a.a.b.FrameAdapter;
-import k.a.a.b0.AppPaths;
-import k.a.a.b0.AppStorageDirs;
-import k.a.a.b0.StickerState;
+import app.video.maker.adapter.EffectController;
+import app.video.maker.adapter.FrameAdapter;
+import app.video.maker.util.AppPaths;
+import app.video.maker.util.AppStorageDirs;
+import app.video.maker.util.StickerState;
 import k.a.a.b0.TaskResult;
-import k.a.a.b0.ZipUtil;
-import k.a.a.h0.AudioResource;
-import k.a.a.t.AudioTrack;
-import k.a.a.t.StickerCategory;
-import k.a.a.t.ThemeItem;
-import k.a.a.z.StickerEntry;
-import k.a.a.z.StickerTag;
+import app.video.maker.util.ZipUtil;
+import app.video.maker.audio.AudioResource;
+import app.video.maker.model.AudioTrack;
+import app.video.maker.model.StickerCategory;
+import app.video.maker.model.ThemeItem;
+import app.video.maker.sticker.StickerEntry;
+import app.video.maker.sticker.StickerTag;
 
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
@@ -215,15 +215,15 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                         mp.stop();
                     }
                 });
-                // musicSelected false marks the default track. onCreate uses this flag to decide
+                // isMusicSelected false marks the default track. onCreate uses this flag to decide
                 // whether to load the default again.
-                app.musicSelected = false;
-                app.selectedAudio = track;
+                app.isMusicSelected = false;
+                app.musicData = track;
             } catch (Exception e) {
             }
 
             // This runs even if the copy failed. playBackgroundMusic skips the player when
-            // selectedAudio is null, and the view animation has to start on the UI thread.
+            // musicData is null, and the view animation has to start on the UI thread.
             runOnUiThread(new UiUpdateRunnable());
         }
 
@@ -239,7 +239,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
 
     public final void loadThemes() {
         themes.clear();
-        File targetDir = new File(AppStorageDirs.getThemeDir(this));
+        File targetDir = new File(AppStorageDirs.themesDir(this));
         if (targetDir.isDirectory()) {
             for (File file : targetDir.listFiles()) {
                 // Each entry in the theme folder counts as a theme: its name is the folder name,
@@ -287,7 +287,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
     }
 
     public final void playBackgroundMusic() {
-        AudioTrack track = this.app.selectedAudio;
+        AudioTrack track = this.app.musicData;
         if (track != null) {
             this.player = MediaPlayer.create(this, Uri.parse(track.path));
             // Looping keeps a short track playing for as long as the preview runs.
@@ -361,8 +361,8 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     break;
 
                 case 101:
-                    app.musicSelected = data.getBooleanExtra("result",false);
-                    Log.e("onActivityResult: ",app.selectedAudio.path );
+                    app.isMusicSelected = data.getBooleanExtra("result",false);
+                    Log.e("onActivityResult: ",app.musicData.path );
                     playBackgroundMusic();
                     resetTabs();
                     musicLabel.setTextColor(getResources().getColor(R.color.blue));
@@ -399,14 +399,14 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     textSticker.setTag(new StickerTag(StickerState.stickers.size(), ""));
                     ArrayList<StickerEntry> arrayList = StickerState.stickers;
                     arrayList.add(new StickerEntry(this.textSticker, arrayList.size()));
-                    StickerState.currentIndex = StickerState.stickers.size()-1;
+                    StickerState.selectedIndex = StickerState.stickers.size()-1;
                     BitmapDrawable d = new BitmapDrawable(getResources(), TextnewActivity.textBitmap);
                     textSticker.setDrawable(d);
-                    textSticker.select();
+                    textSticker.setupView();
                     // This loop also reaches the sticker just selected, so after it returns no
                     // sticker is selected.
                     for (int i = 0; i < StickerState.stickers.size(); i++) {
-                        StickerState.stickers.get(i).view.clearSelection();
+                        StickerState.stickers.get(i).view.hideFrame();
                     }
                     break;
             }
@@ -424,6 +424,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
             e.printStackTrace();
         }
         f.a();
+        finish();
     }
 
     public Handler handler = new Handler();
@@ -549,11 +550,11 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
             imageSticker.setTag(new StickerTag(StickerState.stickers.size(), ""));
             ArrayList<StickerEntry> arrayList = StickerState.stickers;
             arrayList.add(new StickerEntry(imageSticker, arrayList.size()));
-            StickerState.currentIndex = StickerState.stickers.size() - 1;
+            StickerState.selectedIndex = StickerState.stickers.size() - 1;
             imageSticker.setDrawable(new BitmapDrawable(getResources(), myBitmap));
-            imageSticker.select();
+            imageSticker.setupView();
             for (int j = 0; j < StickerState.stickers.size(); j++) {
-                StickerState.stickers.get(j).view.clearSelection();
+                StickerState.stickers.get(j).view.hideFrame();
             }
         } else if (i == 4) {
             System.out.println("GGGGOOOOOOOOOOOO ===>>>>" + this.outputVideoPath);
@@ -568,12 +569,12 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
         this.app = MyApplication.instance;
         inflater = LayoutInflater.from(this);
         this.themes = new ArrayList<>();
-        String staticzipOutputPath = AppStorageDirs.getThemeDir(this) + "/theme1";
+        String staticzipOutputPath = AppStorageDirs.themesDir(this) + "/theme1";
         // The bundled theme is extracted only when its folder is missing, so it is extracted again
         // only if the folder has been deleted.
         if (!new File(staticzipOutputPath).exists()) {
             try {
-                ZipUtil.unzip(getAssets().open("theme1.zip"), AppStorageDirs.getThemeDir(this) + "/theme1");
+                ZipUtil.unzip(getAssets().open("theme1.zip"), AppStorageDirs.themesDir(this) + "/theme1");
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("loadStaticZip: ",e.getMessage() );
@@ -663,11 +664,11 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                 // Selection is cleared before capturing so that sticker handles are not drawn into
                 // the bitmap.
                 if (textSticker != null) {
-                    textSticker.clearSelection();
+                    textSticker.hideFrame();
                 }
 
                 if (imageSticker != null) {
-                    imageSticker.clearSelection();
+                    imageSticker.hideFrame();
                 }
 
                 playbackController.showControls();
@@ -700,7 +701,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                 Bitmap bitmap3 = Bitmap.createBitmap(bbitmapSize, bbitmapSize, b.getConfig());
                 new Canvas(bitmap3).drawBitmap(b, null, dst, null);
                 capturedBitmap = bitmap3;
-                File path = AppPaths.baseDir;
+                File path = AppPaths.basePath;
                 // This PNG is the same file read back as the watermark movie source in the second
                 // ffmpeg pass, so its name and folder must stay in step with that command.
                 File file = new File(path, "bitmap_temp.png");
@@ -722,7 +723,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     progressDialog.show();
 
                     audioListFile = new File(AppPaths.audioDir, "audio.txt");
-                    audioFile = new File(AppPaths.baseDir, "audio.mp3");
+                    audioFile = new File(AppPaths.basePath, "audio.mp3");
                     // audio.txt is opened in append mode below, so it is deleted first. Otherwise
                     // entries left from an earlier render would lengthen the list.
                     audioFile.delete();
@@ -731,7 +732,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     int i = 0;
                     // repeat the track in the concat list until it covers 10 seconds
                     while (true) {
-                        String data = String.format("file '%s'", app.selectedAudio.path);
+                        String data = String.format("file '%s'", app.musicData.path);
                         if (!AppPaths.audioDir.exists()) {
                             AppPaths.audioDir.mkdirs();
                         }
@@ -752,11 +753,11 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                         } catch (IOException e2) {
                             e2.printStackTrace();
                         }
-                        Log.e("audio", i + " is D  " + 10000.0f + "___" + app.selectedAudio.duration * ((long) i));
+                        Log.e("audio", i + " is D  " + 10000.0f + "___" + app.musicData.duration * ((long) i));
                         // i counts the lines written minus one, and duration is in milliseconds.
                         // For a 4000 ms track the checks compare against 0, 4000, 8000 and then
                         // 12000, so four entries (16 s) are written before the loop stops.
-                        if (10000.0f <= app.selectedAudio.duration * ((long) i)) {
+                        if (10000.0f <= app.musicData.duration * ((long) i)) {
                             break;
                         }
                         i++;
@@ -773,14 +774,14 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                         Toast.makeText(SelectEffectActivity.this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();
                     }
 
-                    new File(app.selectedAudio.path);
+                    new File(app.musicData.path);
                     Log.e("spidercommand: ", "imgepath ==" + processedImagePath);
                     // Frame files must be named d1.png, d2.png and so on inside the theme folder,
                     // because ffmpeg expands %d to the frame number.
                     AppStorageDirs.framePattern = themes.get(selectedTheme).folderPath + "/d%d.png";
                     Log.e("spidercommand: ", "zippath ==" + themes.get(selectedTheme).folderPath + "/d%d.png");
                     Log.e("spidercommand: ", "output==" + AppStorageDirs.getOutputDir(SelectEffectActivity.this));
-                    File lastVideosDir = new File(AppPaths.baseDir, ".lastvideos");
+                    File lastVideosDir = new File(AppPaths.basePath, ".lastvideos");
                     if (!lastVideosDir.exists()) {
                         lastVideosDir.mkdirs();
                     }
@@ -833,10 +834,10 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
             }
         });
 
-        String staticzipOutputPath2 = AppStorageDirs.getStickerDir(this) + "/stiker";
+        String staticzipOutputPath2 = AppStorageDirs.stickersDir(this) + "/stiker";
         if (!new File(staticzipOutputPath2).exists()) {
             try {
-                ZipUtil.unzip(getAssets().open("stiker.zip"), AppStorageDirs.getStickerDir(this) + "/stiker");
+                ZipUtil.unzip(getAssets().open("stiker.zip"), AppStorageDirs.stickersDir(this) + "/stiker");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -851,10 +852,12 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
         this.stickerCategoryList.setLayoutManager(new LinearLayoutManager(0, false));
         this.stickerAdapter = new StickerAdapter();
         this.stickerCategoryList.setAdapter(this.stickerAdapter);
+        this.effectController = new EffectController(this, this.stickerFiles, this.stickerContainer);
+        this.stickerList.setAdapter(this.effectController);
         this.stickerMoreButton.setOnClickListener(new StoreClickListener(this));
         // A track chosen earlier is played at once. Otherwise the default track is prepared on a
         // worker thread, which starts playback when it finishes.
-        if (this.app.musicSelected) {
+        if (this.app.isMusicSelected) {
             this.playbackController.hideControls();
         } else {
             new AudioLoadThread().start();
@@ -983,7 +986,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                          if (videoFinished) {
                              Log.d("Finish", "Video finished");
                              progressText.setText("Merging....");
-                             File file = new File(AppPaths.baseDir, "Love Effect Video Status Maker");
+                             File file = new File(AppPaths.basePath, "Love Effect Video Status Maker");
                              if (!file.exists()) {
                                  file.mkdirs();
                                  file.mkdir();
@@ -991,7 +994,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
 
                              String currentDateTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                              File videoPath1 = new File(file, "lyrical.status" + currentDateTime + ".mp4");
-                             File mPhoto = new File(AppPaths.baseDir, "bitmap_temp.png");
+                             File mPhoto = new File(AppPaths.basePath, "bitmap_temp.png");
 
                              System.out.println("GGGGOOOOOOOOOOOO ===>>>>" + videoPath1);
                              // The second pass scales bitmap_temp.png to the video size with
@@ -1032,7 +1035,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
         ArrayList<Bitmap> thumbs = new ArrayList<>();
         // Thumbnail i is tied to themes.get(i) only because both lists are built from a listing of
         // the same folder. A missing thumb.png decodes to null and leaves the item blank.
-        File[] files = new File(AppStorageDirs.getThemeDir(this)).listFiles();
+        File[] files = new File(AppStorageDirs.themesDir(this)).listFiles();
         BitmapFactory.Options options = new BitmapFactory.Options();
         for (int i = 0; i < files.length; i++) {
             Log.e("============>>>>>>>>>", files[i].getAbsolutePath() + "/thumb.png");
@@ -1075,7 +1078,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
         stickerCategories.clear();
         // Every entry in the sticker folder becomes a category whose thumb.png is its icon, and
         // all start unselected.
-        for (File file : new File(AppStorageDirs.getStickerDir(this)).listFiles()) {
+        for (File file : new File(AppStorageDirs.stickersDir(this)).listFiles()) {
             stickerCategories.add(new StickerCategory(file.getAbsolutePath() + "/thumb.png", false));
             Log.e("loadStickerCategory: ", file.getAbsolutePath() + "/thumb.png");
         }
@@ -1084,7 +1087,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
     public void loadStickers(String category) {
         this.stickerCategory = category;
         stickerFiles.clear();
-        File dir = new File(AppStorageDirs.getStickerDir(this) + "/" + this.stickerCategory);
+        File dir = new File(AppStorageDirs.stickersDir(this) + "/" + this.stickerCategory);
         // A missing category folder leaves the sticker list empty.
         if (dir.isDirectory()) {
             for (File file : dir.listFiles()) {

@@ -32,12 +32,14 @@ import d.f.b.c.a.e_2;
 import d.f.b.c.a.g_2;
 import d.f.c.p.p;
 
+import app.ads.core.interstitial.InterstitialManager;
+
 import java.io.File;
 import java.net.URISyntaxException;
 import java.util.Collections;
 import java.util.List;
 
-import app.media.core.util.ViewHelper;
+import app.video.maker.util.ViewHelper;
 
 import l.a.a.c_2;
 
@@ -201,14 +203,14 @@ public class SelectOptionActivity extends h_2 {
                     dialog.requestWindowFeature(1);
                     dialog.getWindow().setBackgroundDrawableResource(17170445);
                     dialog.setContentView(R.layout.dialog_loading);
-                    if (p.a.isAdLoaded()) {
+                    if (InterstitialManager.interstitialAd.isAdLoaded()) {
                         dialog.show();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                p.a.show();
+                                InterstitialManager.interstitialAd.show();
                                 DashboardActivity.adToggle = 0;
-                                p.a.setAdListener(new InterstitialAdListener() {
+                                InterstitialManager.interstitialAd.setAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void onAdClicked(Ad ad) {
                                     }
@@ -223,7 +225,7 @@ public class SelectOptionActivity extends h_2 {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
-                                        p.t(SelectOptionActivity.this);
+                                        InterstitialManager.loadAd(SelectOptionActivity.this);
                                         ViewHelper.applyClickEffect(singleImageView);
                                         p.C(SelectOptionActivity.this, 0);
                                     }
@@ -257,14 +259,14 @@ public class SelectOptionActivity extends h_2 {
                     dialog.requestWindowFeature(1);
                     dialog.getWindow().setBackgroundDrawableResource(17170445);
                     dialog.setContentView(R.layout.dialog_loading);
-                    if (p.a.isAdLoaded()) {
+                    if (InterstitialManager.interstitialAd.isAdLoaded()) {
                         dialog.show();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                p.a.show();
+                                InterstitialManager.interstitialAd.show();
                                 DashboardActivity.adToggle = 0;
-                                p.a.setAdListener(new InterstitialAdListener() {
+                                InterstitialManager.interstitialAd.setAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void onAdClicked(Ad ad) {
                                     }
@@ -279,7 +281,7 @@ public class SelectOptionActivity extends h_2 {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
-                                        p.t(SelectOptionActivity.this);
+                                        InterstitialManager.loadAd(SelectOptionActivity.this);
                                         ViewHelper.applyClickEffect(multipleImageView);
                                         MyApplication.isEditMode = false;
                                         MyApplication.instance.setSelection(null);

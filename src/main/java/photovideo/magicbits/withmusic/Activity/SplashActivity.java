@@ -107,6 +107,8 @@ public class SplashActivity extends h_2 {
         }
     }
     public class AdsFetchTask extends AsyncTask<String, Void, Void> {
+        // handed on to SplashAdListener, which opens the dashboard from it
+        public SplashActivity activity = SplashActivity.this;
 
         @Override
         public Void doInBackground(String... params) {

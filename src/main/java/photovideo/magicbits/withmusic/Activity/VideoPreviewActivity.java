@@ -51,17 +51,17 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import video.editor.lib.adapter.EffectController;
-import video.editor.lib.adapter.FrameAdapter;
+import app.video.maker.adapter.EffectController;
+import app.video.maker.adapter.FrameAdapter;
 import video.editor.lib.listener.FfmpegExecuteListener;
 import video.editor.lib.listener.StickerClickListener;
-import video.editor.lib.model.StickerCategory;
-import video.editor.lib.model.ThemeItem;
-import video.editor.lib.sticker.StickerEntry;
-import video.editor.lib.sticker.StickerTag;
-import video.editor.lib.util.AppPaths;
-import video.editor.lib.util.AppStorageDirs;
-import video.editor.lib.util.StickerState;
+import app.video.maker.model.StickerCategory;
+import app.video.maker.model.ThemeItem;
+import app.video.maker.sticker.StickerEntry;
+import app.video.maker.sticker.StickerTag;
+import app.video.maker.util.AppPaths;
+import app.video.maker.util.AppStorageDirs;
+import app.video.maker.util.StickerState;
 
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
@@ -158,14 +158,14 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
      */
     public final void loadThemes() {
         theme.clear();
-        File dir = new File(AppStorageDirs.getThemesDir(this));
+        File dir = new File(AppStorageDirs.themesDir(this));
         if (dir.isDirectory()) {
             for (final File file : dir.listFiles()) {
                 theme.add(new ThemeItem(file.getAbsoluteFile().getName(), file.getAbsoluteFile() + "/thumb.png", file.getAbsoluteFile() + ""));
                 for (int i = 0; i < theme.size(); i++) {
                     Log.e("loadThemes name = " + i, theme.get(i).name);
-                    Log.e("loadThemes icon = " + i, theme.get(i).icon);
-                    Log.e("loadThemes zip = " + i, theme.get(i).zip);
+                    Log.e("loadThemes icon = " + i, theme.get(i).iconPath);
+                    Log.e("loadThemes zip = " + i, theme.get(i).folderPath);
                 }
 
             }
@@ -175,7 +175,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
     public void loadTheme(int pos) {
         selectedTheme = pos;
         themeFrames = new ArrayList<>();
-        File dir = new File(theme.get(pos).zip);
+        File dir = new File(theme.get(pos).folderPath);
         for (final File file : dir.listFiles()) {
             // Skips thumb.png and any other file whose path contains "thumb".
             if (!file.getAbsolutePath().contains("thumb")) {
@@ -239,7 +239,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
                     // The category path is its thumb.png path, so this matches when the returned
                     // folder name occurs anywhere in that path. With no break, the last matching
                     // category ends up selected.
-                    if (stickerCatgs.get(i).path.contains(result)) {
+                    if (stickerCatgs.get(i).thumbPath.contains(result)) {
 
                         // Clears every flag so at most one category is highlighted per match.
                         for (int j = 0; j < stickerCatgs.size(); j++) {
@@ -266,10 +266,10 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
                 StickerState.selectedIndex = StickerState.stickers.size() - 1;
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), TextnewActivity.textBitmap);
                 singleSticker.setDrawable(bitmapDrawable);
-                singleSticker.setupSticker();
+                singleSticker.setupView();
 
                 for (int i = 0; i < StickerState.stickers.size(); i++) {
-                    StickerState.stickers.get(i).view.updateSticker();
+                    StickerState.stickers.get(i).view.hideFrame();
                 }
                 // Returns without calling super once the sticker has been added; the other handled
                 // branches still reach super.
@@ -289,7 +289,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_video_preview);
 
-        AdView adView = new AdView(this, MyApplication.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, MyApplication.fbBannerId, AdSize.BANNER_HEIGHT_50);
 
         ((LinearLayout) findViewById(R.id.bannerfb)).addView(adView);
         adView.loadAd();
@@ -301,7 +301,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
         it = LayoutInflater.from(this);
 
         // Copies the bundled overlay image to storage when it is not there yet
-        File file = new File(AppPaths.baseDir, "overlay.png");
+        File file = new File(AppPaths.basePath, "overlay.png");
         overlayPath = file.getAbsolutePath();
         // Copied only when missing, so a later change to the bundled asset has no effect once the
         // file exists.
@@ -328,10 +328,15 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
         }
 
         theme = new ArrayList<>();
+        // The parts that the theme (100), sticker (444) and text (5555) results refresh.
+        container_sticker = (FrameLayout) findViewById(R.id.llContainer);
+        overlayView = findViewById(R.id.ivPlayPause);
+        effectController = new EffectController(this, stickerFiles, container_sticker);
+        stickerAdapter = new StickerCategoryAdapter();
         // Without a "path" extra no dialog is built and no render starts.
         inputVideoPath = getIntent().getStringExtra("path");
 
-        File tempFolder = new File(AppPaths.baseDir, ".Tempvideos");
+        File tempFolder = new File(AppPaths.basePath, ".Tempvideos");
         if (!tempFolder.exists()) {
             tempFolder.mkdirs();
         } else if (tempFolder.isDirectory()) {
@@ -382,7 +387,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
                     "-preset", "ultrafast",
                     "-c:a", "aac",
                     "-b:a", "128k",
-                    "-filter_complex", "[0:v]scale='if(gt(iw,ih),-1,400)':'if(gt(iw,ih),400,-1)'[vo]; [vo]crop=400:400,boxblur=30[bg];[vo]scale=w='if(gte(iw,ih),400,-1)':h='if(gte(iw,ih),-1,400)'[vd];" + "[bg][vd]overlay=" + "(main_w/2)-(overlay_w/2):(main_h/2)-(overlay_h/2)" + selectedText + fontName + "[v]; [v][1:v] overlay=0:0[v]",
+                    "-filter_complex", "[0:v]scale='if(gt(iw,ih),-1,400)':'if(gt(iw,ih),400,-1)',split[vo][vs]; [vo]crop=400:400,boxblur=30[bg];[vs]scale=w='if(gte(iw,ih),400,-1)':h='if(gte(iw,ih),-1,400)'[vd];" + "[bg][vd]overlay=" + "(main_w/2)-(overlay_w/2):(main_h/2)-(overlay_h/2)" + selectedText + fontName + "[vm]; [vm][1:v] overlay=0:0[v]",
                     "-map", "[v]",
                     "-map", "0:a?",
                     "-preset", "ultrafast",
@@ -440,7 +445,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
 
         ArrayList<Bitmap> thumbnails = new ArrayList<>();
 
-        File dir = new File(AppStorageDirs.getThemesDir(this));
+        File dir = new File(AppStorageDirs.themesDir(this));
         File[] dirFiles = dir.listFiles();
 
 
@@ -501,7 +506,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
 
     public final void loadStickerCategories() {
         stickerCatgs.clear();
-        File localFolder = new File(AppStorageDirs.getStickersDir(this));
+        File localFolder = new File(AppStorageDirs.stickersDir(this));
         for (File category : localFolder.listFiles()) {
             // The stored path is the category's thumb.png, not its folder; onBindViewHolder
             // decodes it as the icon.
@@ -515,7 +520,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
         stickerFiles.clear();
         // category is a folder name under the stickers dir; if it is not a directory, stickerFiles
         // stays empty.
-        File dir = new File(AppStorageDirs.getStickersDir(this) + "/" + currCategory);
+        File dir = new File(AppStorageDirs.stickersDir(this) + "/" + currCategory);
         if (dir.isDirectory()) {
             for (File sticker : dir.listFiles()) {
                 if (!sticker.getAbsolutePath().contains("thumb"))
@@ -606,7 +611,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
         @Override
         public void onBindViewHolder(StickerViewHolder holder, final int position) {
 
-            File file = new File(stickerCatgs.get(position).path);
+            File file = new File(stickerCatgs.get(position).thumbPath);
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
             holder.iconView.setImageBitmap(bitmap);

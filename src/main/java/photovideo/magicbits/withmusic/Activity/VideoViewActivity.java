@@ -27,7 +27,7 @@ import com.facebook.ads.AdView;
 import d.f.b.c.a.b_2;
 import d.f.b.c.a.j_2;
 
-import app.common.ui.util.ViewHelper;
+import app.video.maker.util.ViewHelper;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -52,7 +52,7 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_new);
 
-        AdView adView = new AdView(this, MyApplication.s, AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(this, MyApplication.fbBannerId, AdSize.RECTANGLE_HEIGHT_250);
 
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -64,7 +64,7 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
         adView.loadAd();
 
         interstitialAd = new j_2(VideoViewActivity.this);
-        interstitialAd.d(MyApplication.B);
+        interstitialAd.d(MyApplication.admobInterstitialId2);
         interstitialAd.b(new d.f.b.c.a.d_2.a_2().a());
 
         // The launching intent must carry "filepath". If the extra is missing, the File
@@ -83,9 +83,9 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
             public void onClick(View v) {
 
                 // Only values 1 and 2 are handled. Any other value leaves the tap with no effect.
-                if (DashboardActivity.E == 1) {
+                if (DashboardActivity.actionType == 1) {
                     showAdAndExit();
-                } else if (DashboardActivity.E == 2) {
+                } else if (DashboardActivity.actionType == 2) {
                     finish();
                 }
             }
@@ -122,9 +122,9 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
         this.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DashboardActivity.E == 1) {
+                if (DashboardActivity.actionType == 1) {
                     showAdAndExit();
-                } else if (DashboardActivity.E == 2) {
+                } else if (DashboardActivity.actionType == 2) {
                     finish();
                 }
             }
@@ -208,25 +208,25 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewHelper.handleClick(v);
+        ViewHelper.applyClickEffect(v);
         // Each tap builds a fresh File from the stored path, so sharing uses whatever is at that
         // path at the moment of the tap.
         File file = new File(videoPath);
         switch (v.getId()) {
             case R.id.iv_whatsapp:
-                ViewHelper.handleClick(whatsappButton);
+                ViewHelper.applyClickEffect(whatsappButton);
                 shareVideo(file, "com.whatsapp");
                 break;
             case R.id.iv_facebook:
-                ViewHelper.handleClick(facebookButton);
+                ViewHelper.applyClickEffect(facebookButton);
                 shareVideo(file, "com.facebook.katana");
                 break;
             case R.id.iv_instagram:
-                ViewHelper.handleClick(instagramButton);
+                ViewHelper.applyClickEffect(instagramButton);
                 shareVideo(file, "com.instagram.android");
                 break;
             case R.id.iv_more:
-                ViewHelper.handleClick(moreButton);
+                ViewHelper.applyClickEffect(moreButton);
 
                 int currentapiVersion = Build.VERSION.SDK_INT;
                 try {
@@ -265,9 +265,9 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
     public void onBackPressed() {
         // Back follows the same rule as the home and back icons: 1 goes through the ad, 2 closes
         // at once, anything else is ignored.
-        if (DashboardActivity.E == 1) {
+        if (DashboardActivity.actionType == 1) {
             showAdAndExit();
-        } else if (DashboardActivity.E == 2) {
+        } else if (DashboardActivity.actionType == 2) {
             finish();
         }
     }

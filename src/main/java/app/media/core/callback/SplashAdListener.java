@@ -1,0 +1,33 @@
+package app.media.core.callback;
+
+import android.content.Intent;
+
+import d.f.b.c.a.b_2;
+
+import photovideo.magicbits.withmusic.Activity.DashboardActivity;
+import photovideo.magicbits.withmusic.Activity.SplashActivity;
+
+// The splash interstitial's listener: when the ad closes or fails to load, the dashboard opens.
+public class SplashAdListener extends b_2 {
+    public SplashActivity.AdsFetchTask task;
+
+    public SplashAdListener(SplashActivity.AdsFetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void b() {
+        openDashboard();
+    }
+
+    @Override
+    public void c(int code) {
+        openDashboard();
+    }
+
+    public void openDashboard() {
+        SplashActivity activity = this.task.activity;
+        activity.startActivity(new Intent(activity, DashboardActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.media.core.callback;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import d.b.b.Request;
+
+// The store's list request; its answer is the body as text.
+public class StickerStoreRequest extends Request<String> {
+
+    public StickerStoreRequest(Context context, int method, String url, Request.Listener<String> listener, Request.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    @Override
+    protected String parse(InputStream body) throws IOException {
+        return new String(body.readAllBytes(), "UTF-8");
+    }
+}

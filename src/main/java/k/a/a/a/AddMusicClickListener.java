@@ -1,0 +1,27 @@
+package k.a.a.a;
+
+import android.content.Intent;
+import android.view.View;
+
+import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
+import photovideo.magicbits.withmusic.R;
+import photovideo.magicbits.withmusic.music.Audio_activity_tab;
+
+/**
+ * Music tab: opens the music picker; the chosen track comes back to request 101.
+ */
+public class AddMusicClickListener implements View.OnClickListener {
+    public SelectEffectActivity activity;
+
+    public AddMusicClickListener(SelectEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.resetTabs();
+        activity.musicButton.setColorFilter(activity.getResources().getColor(R.color.blue));
+        activity.musicLabel.setTextColor(activity.getResources().getColor(R.color.blue));
+        activity.startActivityForResult(new Intent(activity, Audio_activity_tab.class), 101);
+    }
+}

@@ -1,0 +1,53 @@
+package k.a.a.a;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import g.a.a.c_2;
+
+import photovideo.magicbits.withmusic.Activity.DashboardActivity;
+import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
+import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
+
+/**
+ * The watermark pass: on success the merged video opens in VideoViewActivity.
+ */
+public class OverlayFfmpegCallback implements c_2 {
+    public SelectEffectActivity activity;
+    public String outputPath;
+
+    public OverlayFfmpegCallback(SelectEffectActivity activity, String[] command, String outputPath) {
+        this.activity = activity;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void c(String line) {
+    }
+
+    @Override
+    public void d(String output) {
+        activity.progressDialog.dismiss();
+        // 2: the video screen's home and back close it and return here.
+        DashboardActivity.actionType = 2;
+        Intent intent = new Intent(activity, VideoViewActivity.class);
+        intent.putExtra("filepath", outputPath);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void a(String output) {
+        Log.e("overlay", output);
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Failed to create video", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,29 @@
+package k.a.a.a;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
+import photovideo.magicbits.withmusic.Activity.StickerStoreActivity;
+
+/**
+ * Opens the sticker store; the downloaded pack's folder name comes back to request 444.
+ */
+public class StoreClickListener implements View.OnClickListener {
+    public SelectEffectActivity activity;
+
+    public StoreClickListener(SelectEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.isNetworkAvailable(activity)) {
+            activity.playbackController.showControls();
+            activity.startActivityForResult(new Intent(activity, StickerStoreActivity.class), 444);
+            return;
+        }
+        Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
+    }
+}

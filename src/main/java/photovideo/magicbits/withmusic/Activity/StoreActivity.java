@@ -1,0 +1,71 @@
+package photovideo.magicbits.withmusic.Activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+import b.t.u;
+
+import java.util.ArrayList;
+
+import app.media.core.adapter.StickerStoreAdapter;
+import app.media.core.callback.StickerStoreRequest;
+import app.media.core.callback.StickerStoreResponseListener;
+import app.media.core.model.StickerItem;
+import app.video.maker.util.AppStorageDirs;
+import d.b.b.Request;
+
+import photovideo.magicbits.withmusic.MyApplication;
+import photovideo.magicbits.withmusic.R;
+
+// The theme store: lists the themes of MyApplication.baseUrl; a tap downloads one into the themes folder and returns its name.
+public class StoreActivity extends h_2 implements Request.Listener<String>, Request.ErrorListener {
+
+    public ProgressDialog progressDialog;
+    public RecyclerView storeRecyclerView;
+    public RelativeLayout noDataLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_sticker_store);
+        ((TextView) findViewById(R.id.storeTitle)).setText("Theme Store");
+        noDataLayout = (RelativeLayout) findViewById(R.id.nodatafound);
+        storeRecyclerView = (RecyclerView) findViewById(R.id.storeRecyclerview);
+        storeRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.show();
+        u.y0(this).a(new StickerStoreRequest(this, 1, MyApplication.baseUrl + "Get_Theme", this, this));
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(String response) {
+        progressDialog.dismiss();
+        ArrayList<StickerItem> themes = StickerStoreResponseListener.parse(response);
+        storeRecyclerView.setAdapter(new StickerStoreAdapter(this, themes, AppStorageDirs.themesDir(this)));
+        if (themes.isEmpty()) {
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(Exception error) {
+        error.printStackTrace();
+        progressDialog.dismiss();
+        noDataLayout.setVisibility(View.VISIBLE);
+    }
+}

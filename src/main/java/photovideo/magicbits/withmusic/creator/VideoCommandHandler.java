@@ -1,0 +1,63 @@
+package photovideo.magicbits.withmusic.creator;
+
+import android.content.Intent;
+import android.util.Log;
+
+import g.a.a.c_2;
+
+import java.io.File;
+
+import app.video.maker.util.AppPaths;
+import photovideo.magicbits.withmusic.Activity.ProgressActivity;
+import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
+import photovideo.magicbits.withmusic.service.CreateVideoService;
+
+/**
+ * Follows the render of CreateVideoService: shows its progress on ProgressActivity and, when the
+ * video is written, opens VideoViewActivity with it and closes the progress screen. The frames
+ * folder and the canvas picture are deleted at the end.
+ */
+public class VideoCommandHandler implements c_2 {
+    public CreateVideoService service;
+    public String[] command;
+    public File tempDir;
+    public File file;
+
+    public VideoCommandHandler(CreateVideoService service, String[] command, File tempDir, File file) {
+        this.service = service;
+        this.command = command;
+        this.tempDir = tempDir;
+        this.file = file;
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("createVideo", "render start");
+    }
+
+    @Override
+    public void a(String message) {
+        Log.e("createVideo", "render failed: " + message);
+        ProgressActivity.currentActivity.finish();
+    }
+
+    @Override
+    public void b() {
+        AppPaths.deleteFile(tempDir);
+        file.delete();
+    }
+
+    @Override
+    public void c(String message) {
+        ProgressActivity.processText.setText("Creating Video (" + service.parseProgress(message) + "%)...");
+    }
+
+    @Override
+    public void d(String message) {
+        Intent intent = new Intent(service, VideoViewActivity.class);
+        intent.putExtra("filepath", service.videoPath);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        service.startActivity(intent);
+        ProgressActivity.currentActivity.finish();
+    }
+}

@@ -1,0 +1,62 @@
+package video.editor.lib.listener;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import g.a.a.c_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import photovideo.magicbits.withmusic.Activity.DashboardActivity;
+import photovideo.magicbits.withmusic.Activity.VideoPreviewActivity;
+import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
+
+/**
+ * The render of the square video: shows the percent done and opens the result.
+ */
+public class FfmpegExecuteListener implements c_2 {
+    public VideoPreviewActivity activity;
+    public Pattern timePattern = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)");
+
+    public FfmpegExecuteListener(VideoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void c(String line) {
+        Matcher matcher = timePattern.matcher(line);
+        // duration is in whole seconds; a clip shorter than one second shows no percent.
+        if (matcher.find() && activity.duration != 0) {
+            float seconds = Integer.parseInt(matcher.group(1)) * 3600 + Integer.parseInt(matcher.group(2)) * 60 + Float.parseFloat(matcher.group(3));
+            int percent = (int) Math.min(100f, seconds / activity.duration * 100f);
+            activity.tvPercentage.setText(percent + "%");
+        }
+    }
+
+    @Override
+    public void d(String output) {
+        activity.hideDialog.dismiss();
+        // 2: the video screen's home and back close it and return here.
+        DashboardActivity.actionType = 2;
+        Intent intent = new Intent(activity, VideoViewActivity.class);
+        intent.putExtra("filepath", activity.tempVideoPath);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void a(String output) {
+        Log.e("FFMPEG Failed", output);
+        activity.hideDialog.dismiss();
+        Toast.makeText(activity, "Video rendering failed", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b() {
+    }
+}

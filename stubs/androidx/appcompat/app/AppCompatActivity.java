@@ -1,0 +1,19 @@
+// Stand-in for AndroidX AppCompat's AppCompatActivity: an Activity with a support fragment manager.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import b.l.a.k_2;
+
+public class AppCompatActivity extends Activity {
+    private FragmentManager fragmentManager;
+
+    public FragmentManager getSupportFragmentManager() {
+        if (fragmentManager == null) {
+            fragmentManager = new k_2(this);
+        }
+        return fragmentManager;
+    }
+}

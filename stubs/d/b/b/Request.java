@@ -1,0 +1,30 @@
+// Stand-in for Volley's request: method (0 GET, 1 POST), URL, the reading of the answer and its two listeners.
+package d.b.b;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public abstract class Request<T> {
+    public interface Listener<T> {
+        void onResponse(T response);
+    }
+
+    public interface ErrorListener {
+        void onErrorResponse(Exception error);
+    }
+
+    public final int method;
+    public final String url;
+    public final Listener<T> listener;
+    public final ErrorListener errorListener;
+
+    public Request(int method, String url, Listener<T> listener, ErrorListener errorListener) {
+        this.method = method;
+        this.url = url;
+        this.listener = listener;
+        this.errorListener = errorListener;
+    }
+
+    // Reads the answer's body; runs on the queue's worker thread.
+    protected abstract T parse(InputStream body) throws IOException;
+}
