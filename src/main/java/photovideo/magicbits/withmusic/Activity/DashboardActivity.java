@@ -14,8 +14,9 @@ import photovideo.magicbits.withmusic.R;
 public class DashboardActivity extends AppCompatActivity {
     // SelectOptionActivity shows its interstitial when this is 1 and sets it back to 0.
     public static int adToggle;
-    // Set by PreviewActivity's Done; VideoViewActivity's home, back icon and Back read it.
-    public static int actionType;
+    // VideoViewActivity's home, back icon and Back read it: 2 closes at once, 1 (set by
+    // PreviewActivity's Done) closes through the interstitial.
+    public static int actionType = 2;
 
     @Override
     public void onCreate(Bundle bundle) {

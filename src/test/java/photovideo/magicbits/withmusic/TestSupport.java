@@ -1,0 +1,134 @@
+package photovideo.magicbits.withmusic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** What a device and its system do for a run: media store rows, media durations, the ffmpeg queue. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Lets MediaPlayer know each file's real duration, read with ffprobe. */
+    public static void realMediaDurations() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field field = DataSource.class.getDeclaredField("dataSource");
+                field.setAccessible(true);
+                String path = ((String) field.get(source)).replaceFirst("^file://", "");
+                Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                        "-of", "default=nw=1:nk=1", path).redirectErrorStream(true).start();
+                String line = new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine();
+                probe.waitFor();
+                return new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(line.trim()) * 1000), 0);
+            } catch (Exception e) {
+                return new ShadowMediaPlayer.MediaInfo(0, 0);
+            }
+        });
+    }
+
+    /** Runs the queued ffmpeg commands and the main-looper callbacks they post, until both are done. */
+    public static void finishFfmpeg() throws InterruptedException {
+        do {
+            assertTrue(g.a.a.g_2.awaitIdle(300_000));
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!g.a.a.g_2.awaitIdle(0));
+    }
+
+    /** Runs a command (ffmpeg to make test media) and fails the test when it fails. */
+    public static File make(File out, String... command) throws Exception {
+        out.getParentFile().mkdirs();
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getInputStream().readAllBytes();
+        assertTrue(out + " not made", process.waitFor() == 0 && out.exists());
+        return out;
+    }
+
+    /** A JPEG photo of one colour with a darker square, real pixels (native graphics mode). */
+    public static File photo(File out, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        return out;
+    }
+
+    /** The media store's provider: rows that the run inserts, returned in insertion order. */
+    public static class MediaStoreProvider extends ContentProvider {
+        public static final List<Object[]> rows = new ArrayList<>();
+        public static final String[] columns = {"uri", "_id", "_data", "title", "date_added", "duration"};
+
+        public static void install() {
+            rows.clear();
+            Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] names = projection != null ? projection : columns;
+            MatrixCursor cursor = new MatrixCursor(names);
+            for (Object[] row : rows) {
+                if (row[0].equals(uri.toString())) {
+                    Object[] values = new Object[names.length];
+                    for (int i = 0; i < names.length; i++) {
+                        int column = Arrays.asList(columns).indexOf(names[i]);
+                        values[i] = column < 0 ? null : row[column];
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new Object[]{uri.toString(), rows.size() + 1, values.getAsString("_data"), values.getAsString("title"),
+                    values.getAsLong("date_added"), values.getAsLong("duration")});
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
