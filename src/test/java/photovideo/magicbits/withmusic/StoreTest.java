@@ -1,0 +1,97 @@
+package photovideo.magicbits.withmusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.video.maker.util.AppStorageDirs;
+import photovideo.magicbits.withmusic.Activity.StickerStoreActivity;
+import photovideo.magicbits.withmusic.Activity.StoreActivity;
+import store.StoreServer;
+
+/** The sticker and theme stores against the store server stand-in serving stubs/store/packs. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private HttpServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void serve() throws Exception {
+        server = StoreServer.start(0, new File("stubs/store/packs"));
+        MyApplication.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Idles the main looper until the worker thread's answer has been handled. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("no answer from the store", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the list, checks it names the packs, taps the first and returns its name once the screen finished. */
+    private static String pick(Activity store, RecyclerView list, String... packs) throws InterruptedException {
+        await(() -> list.getChildCount() == packs.length);
+        for (int i = 0; i < packs.length; i++) {
+            assertEquals(packs[i], ((TextView) list.getChildAt(i).findViewById(R.id.storeName)).getText().toString());
+        }
+        list.getChildAt(0).performClick();
+        await(store::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        return shadowOf(store).getResultIntent().getStringExtra("result");
+    }
+
+    @Test
+    public void stickerPackIsDownloadedUnzippedAndReturned() throws Exception {
+        serve();
+        StickerStoreActivity stickers = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
+        assertTrue(stickers.progressDialog.isShowing());
+        assertEquals("circles", pick(stickers, stickers.storeRecyclerView, "circles", "squares"));
+        assertFalse(stickers.progressDialog.isShowing());
+        String[] files = new File(AppStorageDirs.stickersDir(stickers), "circles").list();
+        Arrays.sort(files);
+        assertEquals("[c1.png, c2.png, c3.png, thumb.png]", Arrays.toString(files));
+
+        StoreActivity themes = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        assertEquals("bluedot", pick(themes, themes.storeRecyclerView, "bluedot", "redborder"));
+        assertTrue(new File(AppStorageDirs.themesDir(themes), "bluedot/d20.png").isFile());
+    }
+
+    @Test
+    public void serverDownShowsNoDataAndHidesTheDialog() throws Exception {
+        serve();
+        server.stop(0);
+        server = null;
+        StickerStoreActivity stickers = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
+        StoreActivity themes = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        await(() -> !stickers.progressDialog.isShowing() && !themes.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, stickers.noDataLayout.getVisibility());
+        assertEquals(View.VISIBLE, themes.noDataLayout.getVisibility());
+        assertEquals(0, stickers.storeRecyclerView.getChildCount());
+    }
+}
