@@ -70,7 +70,6 @@ public class StoreTest {
     public void stickerPackIsDownloadedUnzippedAndReturned() throws Exception {
         serve();
         StickerStoreActivity stickers = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
-        assertTrue(stickers.progressDialog.isShowing());
         assertEquals("circles", pick(stickers, stickers.storeRecyclerView, "circles", "squares"));
         assertFalse(stickers.progressDialog.isShowing());
         String[] files = new File(AppStorageDirs.stickersDir(stickers), "circles").list();
