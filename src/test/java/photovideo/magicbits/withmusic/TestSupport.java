@@ -77,7 +77,7 @@ public final class TestSupport {
         return out;
     }
 
-    /** The media store's provider: rows that the run inserts, returned in insertion order. */
+    /** The media store's provider: rows that the run inserts, returned in insertion order (or one by its item Uri). */
     public static class MediaStoreProvider extends ContentProvider {
         public static final List<Object[]> rows = new ArrayList<>();
         public static final String[] columns = {"uri", "_id", "_data", "title", "date_added", "duration"};
@@ -97,7 +97,7 @@ public final class TestSupport {
             String[] names = projection != null ? projection : columns;
             MatrixCursor cursor = new MatrixCursor(names);
             for (Object[] row : rows) {
-                if (row[0].equals(uri.toString())) {
+                if (row[0].equals(uri.toString()) || (row[0] + "/" + row[1]).equals(uri.toString())) {
                     Object[] values = new Object[names.length];
                     for (int i = 0; i < names.length; i++) {
                         int column = Arrays.asList(columns).indexOf(names[i]);
