@@ -1,4 +1,4 @@
-// Stand-in for Audience Network's banner view: an empty view that loads nothing.
+// Stand-in for Audience Network's banner view: an empty view that loads nothing and takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ public class AdView extends View {
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
+        // no ad is ever filled
+        setVisibility(GONE);
     }
 
     public void loadAd() {

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's banner view: an empty view that loads nothing.
+// Stand-in for AdMob's banner view: an empty view that loads nothing and takes no room.
 package d.f.b.c.a;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ public class g_2 extends View {
 
     public g_2(Context context) {
         super(context);
+        // no ad is ever filled
+        setVisibility(GONE);
     }
 
     public void setAdSize(e_2 size) {
