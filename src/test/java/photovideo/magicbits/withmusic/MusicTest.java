@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 
 import app.video.maker.model.AudioTrack;
 import photovideo.magicbits.withmusic.music.Audio_activity_tab;
@@ -73,11 +71,6 @@ public class MusicTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, fraction * view.getWidth(), 10, 0));
     }
 
-    static double probe(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                file.getPath()).start();
-        return Double.parseDouble(new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().trim());
-    }
 
     @Test
     public void pickInFileManagerCropTwoSecondsAndUseIt() throws Exception {
@@ -107,7 +100,7 @@ public class MusicTest {
         AudioTrack track = MyApplication.instance.musicData;
         assertTrue(MyApplication.instance.isMusicSelected);
         assertTrue(new File(track.path).exists());
-        assertEquals(2.0, probe(new File(track.path)), 0.1);
+        assertEquals(2.0, TestSupport.seconds(new File(track.path)), 0.1);
         assertEquals(2000, track.duration, 50);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(shadowOf(crop).getResultIntent().getBooleanExtra("result", false));

@@ -61,11 +61,6 @@ public class SinglePhotoTest {
         return effect;
     }
 
-    static double probe(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                file.getPath()).start();
-        return Double.parseDouble(new String(p.getInputStream().readAllBytes()).trim());
-    }
 
     @Test
     public void pickedPhotoIsCroppedAndRenderedWithThemeAndMusic() throws Exception {
@@ -111,7 +106,7 @@ public class SinglePhotoTest {
         assertEquals(VideoViewActivity.class.getName(), view.getComponent().getClassName());
         File video = new File(view.getStringExtra("filepath"));
         assertTrue(video.getName().endsWith(".mp4"));
-        assertEquals(10.0, probe(video), 0.2);
+        assertEquals(10.0, TestSupport.seconds(video), 0.2);
     }
 
     @Test

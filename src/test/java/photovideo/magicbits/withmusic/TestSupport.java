@@ -37,16 +37,24 @@ public final class TestSupport {
             try {
                 Field field = DataSource.class.getDeclaredField("dataSource");
                 field.setAccessible(true);
-                String path = ((String) field.get(source)).replaceFirst("^file://", "");
-                Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                        "-of", "default=nw=1:nk=1", path).redirectErrorStream(true).start();
-                String line = new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine();
-                probe.waitFor();
-                return new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(line.trim()) * 1000), 0);
+                File file = new File(((String) field.get(source)).replaceFirst("^file://", ""));
+                return new ShadowMediaPlayer.MediaInfo((int) (seconds(file) * 1000), 0);
             } catch (Exception e) {
                 return new ShadowMediaPlayer.MediaInfo(0, 0);
             }
         });
+    }
+
+    /** What ffprobe says of a file's first video stream or its format, e.g. "stream=width,height" gives "400x400". */
+    public static String probe(File file, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries,
+                "-of", "csv=p=0:s=x", file.getPath()).start();
+        return new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().trim();
+    }
+
+    /** A media file's length in seconds. */
+    public static double seconds(File file) throws Exception {
+        return Double.parseDouble(probe(file, "format=duration"));
     }
 
     /** Runs the queued ffmpeg commands and the main-looper callbacks they post, until both are done. */

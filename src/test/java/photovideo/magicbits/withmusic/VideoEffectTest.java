@@ -25,10 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 
 import photovideo.magicbits.withmusic.Activity.SelectOptionActivity;
 import photovideo.magicbits.withmusic.Activity.VideoPreviewActivity;
@@ -72,11 +70,6 @@ public class VideoEffectTest {
         return activity;
     }
 
-    static String probe(File file, String entries) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries,
-                "-of", "csv=p=0:s=x", file.getPath()).start();
-        return new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().trim();
-    }
 
     @Test
     public void pickedVideoIsRenderedSquareAndOpened() throws Exception {
@@ -97,8 +90,8 @@ public class VideoEffectTest {
         assertEquals(VideoViewActivity.class.getName(), view.getComponent().getClassName());
         File out = new File(view.getStringExtra("filepath"));
         assertEquals("Temp_Video.mp4", out.getName());
-        assertEquals("400x400", probe(out, "stream=width,height"));
-        double seconds = Double.parseDouble(probe(out, "format=duration"));
+        assertEquals("400x400", TestSupport.probe(out, "stream=width,height"));
+        double seconds = Double.parseDouble(TestSupport.probe(out, "format=duration"));
         assertTrue("length " + seconds, Math.abs(seconds - 2) < 0.3);
     }
 
