@@ -103,15 +103,11 @@ public class PhotosToVideoTest {
         ArrangeActivity arrange = open(ArrangeActivity.class, shadowOf(gallery).getNextStartedActivity());
         arrange.findViewById(R.id.btnNext).performClick();
         PreviewActivity preview = open(PreviewActivity.class, shadowOf(arrange).getNextStartedActivity());
-        // The default track is prepared on a thread: the main looper waits until its listener is set
-        for (int i = 0; i < 500 && MyApplication.instance.musicData == null; i++) {
-            Thread.sleep(10);
-        }
         Robolectric.buildService(ImageCreatorService.class, to(ImageCreatorService.class, shadowOf(app).getNextStartedService()))
                 .create().startCommand(0, 1);
         until("frames written", () -> ImageCreatorService.imagesReady);
         assertEquals(90, MyApplication.instance.videoImages.size());
-        until("default music ready", () -> MyApplication.instance.musicData.duration > 0);
+        until("default music ready", () -> MyApplication.instance.musicData != null && MyApplication.instance.musicData.duration > 0);
         until("a frame shows", () -> PreviewActivity.loaderView.getVisibility() == View.GONE);
 
         preview.doneLayout.performClick();

@@ -1325,10 +1325,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(audioFile.getAbsolutePath());
                 mediaPlayer.setAudioStreamType(3);
-                mediaPlayer.prepare();
 
                 AudioTrack track = new AudioTrack();
                 track.path = audioFile.getAbsolutePath();
+                // The listener is set before prepare, whose prepared event may arrive at once.
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -1336,6 +1336,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         mediaPlayer.stop();
                     }
                 });
+                mediaPlayer.prepare();
                 // Clearing isMusicSelected marks this as the default track, so ensureMusicReady
                 // takes this path again next time.
                 PreviewActivity.this.app.isMusicSelected = false;

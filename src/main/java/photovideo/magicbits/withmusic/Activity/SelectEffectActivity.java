@@ -205,9 +205,9 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                 player.setDataSource(tempFile.getAbsolutePath());
                 // Stream type 3 is AudioManager.STREAM_MUSIC.
                 player.setAudioStreamType(3);
-                player.prepare();
                 final AudioTrack track = new AudioTrack();
                 track.path = tempFile.getAbsolutePath();
+                // The listener is set before prepare, whose prepared event may arrive at once.
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -215,6 +215,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                         mp.stop();
                     }
                 });
+                player.prepare();
                 // isMusicSelected false marks the default track. onCreate uses this flag to decide
                 // whether to load the default again.
                 app.isMusicSelected = false;
