@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import g.a.a.c_2;
 
-import photovideo.magicbits.withmusic.Activity.DashboardActivity;
 import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
 import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 
@@ -33,8 +32,6 @@ public class OverlayFfmpegCallback implements c_2 {
     @Override
     public void d(String output) {
         activity.progressDialog.dismiss();
-        // 2: the video screen's home and back close it and return here.
-        DashboardActivity.actionType = 2;
         Intent intent = new Intent(activity, VideoViewActivity.class);
         intent.putExtra("filepath", outputPath);
         activity.startActivity(intent);

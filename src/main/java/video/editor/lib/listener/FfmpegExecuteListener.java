@@ -9,7 +9,6 @@ import g.a.a.c_2;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import photovideo.magicbits.withmusic.Activity.DashboardActivity;
 import photovideo.magicbits.withmusic.Activity.VideoPreviewActivity;
 import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 
@@ -42,8 +41,6 @@ public class FfmpegExecuteListener implements c_2 {
     @Override
     public void d(String output) {
         activity.hideDialog.dismiss();
-        // 2: the video screen's home and back close it and return here.
-        DashboardActivity.actionType = 2;
         Intent intent = new Intent(activity, VideoViewActivity.class);
         intent.putExtra("filepath", activity.tempVideoPath);
         activity.startActivity(intent);
