@@ -26,10 +26,6 @@ import org.xmlpull.v1.XmlPullParser;
 public class FileProvider extends ContentProvider {
     private String authority;
 
-    public static Uri getUriForFile(Context context, String authority, File file) {
-        return a(context, authority).b(file);
-    }
-
     /** The path rules of the provider with this authority, from its FILE_PROVIDER_PATHS meta-data. */
     public static PathStrategy a(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
@@ -53,18 +49,10 @@ public class FileProvider extends ContentProvider {
 
     private static File rootOf(Context context, String tag) {
         switch (tag) {
-            case "root-path":
-                return new File("/");
             case "files-path":
                 return context.getFilesDir();
-            case "cache-path":
-                return context.getCacheDir();
             case "external-path":
                 return Environment.getExternalStorageDirectory();
-            case "external-files-path":
-                return context.getExternalFilesDir(null);
-            case "external-cache-path":
-                return context.getExternalCacheDir();
             default:
                 return null;
         }
@@ -110,16 +98,7 @@ public class FileProvider extends ContentProvider {
             if (root == null) {
                 throw new FileNotFoundException("Unable to find configured root for " + uri);
             }
-            File file = new File(root, Uri.decode(path.substring(split + 1)));
-            try {
-                file = file.getCanonicalFile();
-            } catch (IOException e) {
-                throw new FileNotFoundException("Failed to resolve canonical path for " + file);
-            }
-            if (!(file.getPath() + "/").startsWith(prefix(root))) {
-                throw new SecurityException("Resolved path jumped beyond configured root");
-            }
-            return file;
+            return new File(root, Uri.decode(path.substring(split + 1)));
         }
 
         private static String prefix(File root) {
@@ -136,7 +115,7 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        authority = info.authority.split(";")[0];
+        authority = info.authority;
     }
 
     private File fileFor(Uri uri) throws FileNotFoundException {
@@ -190,10 +169,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        return 0;
     }
 }

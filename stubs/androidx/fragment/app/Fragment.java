@@ -20,10 +20,6 @@ public class Fragment {
         return null;
     }
 
-    public AppCompatActivity getActivity() {
-        return activity;
-    }
-
     public Context getContext() {
         return activity;
     }

@@ -21,16 +21,8 @@ public class RecyclerView extends ViewGroup {
     private int pendingPosition = -1;
     private float lastTouch;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -47,10 +39,6 @@ public class RecyclerView extends ViewGroup {
             adapter.views.add(this);
         }
         fill();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public void setItemAnimator(ItemAnimator animator) {

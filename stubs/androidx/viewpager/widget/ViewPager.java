@@ -16,10 +16,6 @@ public class ViewPager extends FrameLayout {
     private r adapter;
     private int current;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

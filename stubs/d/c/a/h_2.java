@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder: decodes the model (a path, File or Uri; an asset; a video's
+// Stand-in for Glide's RequestBuilder: decodes the model (a path or file Uri; an asset; a video's
 // first frame) with BitmapFactory and hands it to an ImageView or target on the main thread.
 package d.c.a;
 
@@ -19,7 +19,7 @@ public class h_2<T> {
     private final Context context;
     private final boolean asBitmap;
     private d.c.a.q.e_2 options;
-    /** The model: a path, File or Uri. */
+    /** The model: a path or Uri. */
     public Object G;
     /** Whether the model is set. */
     public boolean K;
@@ -65,15 +65,10 @@ public class h_2<T> {
         if (model == null) {
             return null;
         }
-        String path = model instanceof File ? ((File) model).getAbsolutePath() : model.toString();
+        String path = model.toString();
         try {
             if (path.startsWith(ASSETS)) {
                 try (InputStream in = context.getAssets().open(path.substring(ASSETS.length()))) {
-                    return BitmapFactory.decodeStream(in);
-                }
-            }
-            if (path.startsWith("content:")) {
-                try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path))) {
                     return BitmapFactory.decodeStream(in);
                 }
             }

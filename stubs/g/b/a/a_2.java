@@ -43,7 +43,7 @@ public class a_2 {
         return instance;
     }
 
-    // Loads the file; null when the system cannot play it.
+    // Loads the file into a new MediaPlayer.
     public void b(Context context, Uri uri) {
         b = MediaPlayer.create(context, uri);
         b.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

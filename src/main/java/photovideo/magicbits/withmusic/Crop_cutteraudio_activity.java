@@ -109,7 +109,6 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
             public void run() {
                 AudioTrack track = new AudioTrack();
                 track.path = out.getAbsolutePath();
-                track.name = out.getName();
                 track.duration = endMs - startMs;
                 MyApplication.instance.musicData = track;
                 MyApplication.instance.isMusicSelected = true;
@@ -125,8 +124,6 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
     public void run(String[] command, final Runnable onSuccess) {
         try {
             g_2.b(this).a(command, new c_2() {
-                public boolean succeeded;
-
                 @Override
                 public void onStart() {
                 }
@@ -142,14 +139,11 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
 
                 @Override
                 public void d(String s) {
-                    succeeded = true;
+                    onSuccess.run();
                 }
 
                 @Override
                 public void b() {
-                    if (succeeded) {
-                        onSuccess.run();
-                    }
                 }
             });
         } catch (Exception e) {

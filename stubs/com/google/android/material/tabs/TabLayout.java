@@ -22,10 +22,6 @@ public class TabLayout extends FrameLayout {
     private final LinearLayout strip;
     private Tab selected;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         strip = new LinearLayout(context);

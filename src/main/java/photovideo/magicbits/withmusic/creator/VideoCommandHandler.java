@@ -19,13 +19,11 @@ import photovideo.magicbits.withmusic.service.CreateVideoService;
  */
 public class VideoCommandHandler implements c_2 {
     public CreateVideoService service;
-    public String[] command;
     public File tempDir;
     public File file;
 
     public VideoCommandHandler(CreateVideoService service, String[] command, File tempDir, File file) {
         this.service = service;
-        this.command = command;
         this.tempDir = tempDir;
         this.file = file;
     }

@@ -12,7 +12,6 @@ import java.util.WeakHashMap;
 
 public class b0 extends Fragment {
     public static final Map<Activity, WeakReference<b0>> Z = new WeakHashMap<>();
-    public boolean m;
     private final Map<String, Object> callbacks = new HashMap<>();
 
     public synchronized void a(String key, Object callback) {
