@@ -27,14 +27,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    /** Launches the manifest's launcher and follows started activities until none is started for a while. */
+    /** Launches the manifest's launcher and follows started activities until none is started for a while (the splash waits for its tasks). */
     public static Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity current = Robolectric.buildActivity(launcher, main).setup().get();
-        for (long quietSince = System.currentTimeMillis(); System.currentTimeMillis() - quietSince < 3000; ) {
+        long start = System.currentTimeMillis();
+        for (long quietSince = start; System.currentTimeMillis() - quietSince < 3000
+                || current.getClass() == launcher && System.currentTimeMillis() - start < 60000; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
