@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -71,30 +69,14 @@ public class EditingToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, PreviewActivity.loaderView.getVisibility());
 
-        activity.findViewById(R.id.ibAddStrickers).performClick();
-        ViewGroup grid = activity.findViewById(R.id.rvselect_strickers);
-        assertEquals(3, grid.getChildCount());
-        grid.getChildAt(0).performClick();
-
-        activity.findViewById(R.id.ibAddText).performClick();
-        Intent textIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        TextnewActivity text = Robolectric.buildActivity(TextnewActivity.class, textIntent).setup().get();
-        ((EditText) text.findViewById(R.id.etText)).setText("Hello");
-        text.findViewById(R.id.btnDone).performClick();
-        assertTrue(text.isFinishing());
-        shadowOf(activity).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-
+        TestSupport.decorate(activity, R.id.ll_ivFramerecycle_click, R.id.ibAddStrickers, R.id.ibAddText);
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.rvselect_strickers)).getChildCount());
         assertEquals(2, StickerState.stickers.size());
         assertSame(((ViewGroup) activity.findViewById(R.id.llContainer)).getChildAt(1), StickerState.stickers.get(1).view);
         assertSame(TextnewActivity.textBitmap, ((BitmapDrawable) StickerState.stickers.get(1).view.drawable).getBitmap());
-
-        activity.findViewById(R.id.ll_ivFramerecycle_click).performClick();
-        ViewGroup frames = activity.findViewById(R.id.recyclerFrameEffect);
         ImageView frameView = activity.findViewById(R.id.mIvFrame);
-        frames.getChildAt(1).performClick();
         assertEquals(400, ((BitmapDrawable) frameView.getDrawable()).getBitmap().getWidth());
-        frames.getChildAt(0).performClick();
+        ((ViewGroup) activity.findViewById(R.id.recyclerFrameEffect)).getChildAt(0).performClick();
         assertNull(((BitmapDrawable) frameView.getDrawable()).getBitmap());
 
         activity.findViewById(R.id.ll_ivoverlay_click).performClick();
@@ -107,10 +89,6 @@ public class EditingToolsTest {
         activity.findViewById(R.id.iv_next_done).performClick();
         assertEquals(ProgressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AppStorageDirs.themesDir(app) + "/theme2/d%d.png", AppStorageDirs.framePattern);
-        Bitmap tapped = BitmapFactory.decodeFile(activity.stickerPaths.get(0));
-        assertEquals("sticker shows", 255, Color.alpha(tapped.getPixel(64, 64)));
-        assertTrue("sticker", hasPixel(PreviewActivity.exportBitmap, tapped.getPixel(64, 64)));
-        assertTrue("white text", hasPixel(PreviewActivity.exportBitmap, 0xffffff));
         assertFalse("selection frame", hasPixel(PreviewActivity.exportBitmap, activity.getResources().getColor(R.color.blue)));
     }
 

@@ -2,6 +2,7 @@ package photovideo.magicbits.withmusic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,7 +34,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.ads.core.interstitial.InterstitialManager;
-import app.video.maker.model.ImageItem;
 import app.video.maker.util.AppPaths;
 import photovideo.magicbits.withmusic.Activity.ArrangeActivity;
 import photovideo.magicbits.withmusic.Activity.GalleryActivity;
@@ -109,6 +110,8 @@ public class PhotosToVideoTest {
         assertEquals(90, MyApplication.instance.videoImages.size());
         until("default music ready", () -> MyApplication.instance.musicData != null && MyApplication.instance.musicData.duration > 0);
         until("a frame shows", () -> PreviewActivity.loaderView.getVisibility() == View.GONE);
+        TestSupport.decorate(preview, R.id.ll_ivFramerecycle_click, R.id.ibAddStrickers, R.id.ibAddText);
+        int sticker = BitmapFactory.decodeFile(preview.stickerPaths.get(0)).getPixel(64, 64);
 
         preview.doneLayout.performClick();
         ProgressActivity progress = open(ProgressActivity.class, shadowOf(preview).getNextStartedActivity());
@@ -121,6 +124,8 @@ public class PhotosToVideoTest {
         File video = new File(view.getStringExtra("filepath"));
         assertEquals(new File(AppPaths.basePath, ".lastvideos"), video.getParentFile());
         assertEquals(7.5, TestSupport.seconds(video), 0.2);
+        TestSupport.assertShows(video, TestSupport.THEME, TestSupport.FRAME, sticker, Color.WHITE);
+        assertFalse(new File(AppPaths.basePath, "bitmap_temp.png").exists());
         assertTrue(progress.isFinishing());
         assertTrue(ProgressActivity.processText.getText().toString().matches("Creating Video \\(\\d+%\\)\\.\\.\\."));
         System.out.println("PhotosToVideoTest: " + view.getExtras() + " " + video.length() + " bytes");
@@ -156,22 +161,34 @@ public class PhotosToVideoTest {
     }
 
     @Test
-    public void arrangeMovesImagesAndReturnsInEditMode() throws Exception {
-        for (String photo : photos) {
-            ImageItem item = new ImageItem();
-            item.path = photo;
-            MyApplication.instance.selectedImages.add(item);
-        }
-        MyApplication.isEditMode = true;
+    public void arrangedOrderStaysWhenPhotosAreAddedAndAbandonedPicksGo() throws Exception {
+        GalleryActivity abandoned = gallery(new Intent(app, GalleryActivity.class), 0, 1);
+        abandoned.backButton.performClick();
+        abandoned.backButton.performClick();
+        assertTrue(abandoned.isFinishing());
+        assertTrue(MyApplication.selectedPaths.isEmpty());
+
+        gallery(new Intent(app, GalleryActivity.class), 0, 1, 2).nextButton.performClick();
         ArrangeActivity arrange = Robolectric.buildActivity(ArrangeActivity.class).setup().get();
-        arrange.listLayout.getChildAt(0).findViewById(R.id.btnUp).performClick();
-        arrange.listLayout.getChildAt(0).findViewById(R.id.btnDown).performClick();
         arrange.listLayout.getChildAt(2).findViewById(R.id.btnUp).performClick();
+        arrange.listLayout.getChildAt(1).findViewById(R.id.btnUp).performClick();
+        arrange.listLayout.getChildAt(0).findViewById(R.id.btnUp).performClick();
         arrange.findViewById(R.id.btnNext).performClick();
-        assertEquals(photos[1], MyApplication.instance.selectedImages.get(0).path);
-        assertEquals(photos[0], MyApplication.instance.selectedImages.get(2).path);
+        to(PreviewActivity.class, shadowOf(arrange).getNextStartedActivity());
+
+        // the preview's "Photo" opens the gallery with "onActivity"; one more red
+        GalleryActivity more = gallery(new Intent(app, GalleryActivity.class).putExtra("onActivity", true), 0);
+        more.nextButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
+        int[] order = {2, 0, 1, 0};
+        for (int i = 0; i < 4; i++) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(photos[order[i]])), Files.readAllBytes(Paths.get(MyApplication.instance.selectedImages.get(i).path)));
+        }
+
+        MyApplication.isEditMode = true;
+        arrange = Robolectric.buildActivity(ArrangeActivity.class).setup().get();
+        arrange.findViewById(R.id.btnNext).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(arrange).getResultCode());
         assertTrue(arrange.isFinishing());
-        assertNull(shadowOf(arrange).getNextStartedActivity());
     }
 }

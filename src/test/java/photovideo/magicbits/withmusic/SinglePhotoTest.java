@@ -50,7 +50,7 @@ public class SinglePhotoTest {
     }
 
     /** Builds the effect screen and lets its crop task and default-music thread finish. */
-    SelectEffectActivity open(Intent intent) throws Exception {
+    static SelectEffectActivity open(Intent intent) throws Exception {
         SelectEffectActivity effect = Robolectric.buildActivity(SelectEffectActivity.class, intent).setup().get();
         for (int i = 0; i < 3000 && (effect.loadingDialog.isShowing() || effect.player == null
                 || MyApplication.instance.musicData.duration <= 0); i++) {
@@ -85,6 +85,8 @@ public class SinglePhotoTest {
 
         SelectEffectActivity effect = open(effectIntent);
         assertTrue(effect.player.isPlaying());
+        TestSupport.decorate(effect, R.id.ll_frame_click, R.id.ll_ibAddStrickers, R.id.ll_text_click);
+        int sticker = BitmapFactory.decodeFile(effect.stickerFiles.get(0)).getPixel(64, 64);
         List<String> shown = new ArrayList<>();
         effect.progressText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,6 +109,7 @@ public class SinglePhotoTest {
         File video = new File(view.getStringExtra("filepath"));
         assertTrue(video.getName().endsWith(".mp4"));
         assertEquals(10.0, TestSupport.seconds(video), 0.2);
+        TestSupport.assertShows(video, TestSupport.THEME, TestSupport.FRAME, sticker, Color.WHITE);
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,18 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.video.maker.util.AppStorageDirs;
+import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
 import photovideo.magicbits.withmusic.Activity.StickerStoreActivity;
 import photovideo.magicbits.withmusic.Activity.StoreActivity;
 import store.StoreServer;
 
 /** The sticker and theme stores against the store server stand-in serving stubs/store/packs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest {
     private HttpServer server;
 
@@ -76,9 +82,20 @@ public class StoreTest {
         Arrays.sort(files);
         assertEquals("[c1.png, c2.png, c3.png, thumb.png]", Arrays.toString(files));
 
-        StoreActivity themes = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        // the theme store, opened from the effect screen, which then highlights the new theme
+        TestSupport.realMediaDurations();
+        File photo = TestSupport.photo(new File(stickers.getFilesDir(), "photo.jpg"), Color.RED);
+        SelectEffectActivity effect = SinglePhotoTest.open(new Intent(stickers, SelectEffectActivity.class).putExtra("processedImagePath", photo.getPath()));
+        effect.findViewById(R.id.imgStore).performClick();
+        Intent storeIntent = shadowOf(effect).getNextStartedActivityForResult().intent;
+        StoreActivity themes = Robolectric.buildActivity(StoreActivity.class, storeIntent).setup().get();
         assertEquals("bluedot", pick(themes, themes.storeRecyclerView, "bluedot", "redborder"));
-        assertTrue(new File(AppStorageDirs.themesDir(themes), "bluedot/d20.png").isFile());
+        assertTrue(new File(AppStorageDirs.themesDir(themes), "bluedot/d200.png").isFile());
+        shadowOf(effect).receiveResult(storeIntent, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+        assertEquals("bluedot", effect.themes.get(effect.selectedTheme).name);
+        ViewGroup row = effect.findViewById(R.id.effectLayout);
+        assertTrue(row.getChildAt(effect.selectedTheme).findViewById(R.id.effectItem).isSelected());
+        assertEquals(10, effect.videoDuration);
     }
 
     @Test

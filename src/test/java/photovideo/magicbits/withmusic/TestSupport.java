@@ -3,14 +3,20 @@ package photovideo.magicbits.withmusic;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -24,6 +30,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import photovideo.magicbits.withmusic.Activity.TextnewActivity;
 
 /** What a device and its system do for a run: media store rows, media durations, the ffmpeg queue. */
 public final class TestSupport {
@@ -83,6 +91,43 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         return out;
+    }
+
+    /** The theme's square (theme1 and its copies) and the last frame of the list (Border/frame3.png). */
+    public static final int THEME = 0xffed4e, FRAME = 0x8e24aa;
+
+    /** Adds on an editor what a user adds there: the last frame of the list, the grid's first sticker and a white text. */
+    public static void decorate(Activity editor, int frameTab, int stickerTab, int textTab) {
+        editor.findViewById(frameTab).performClick();
+        ((ViewGroup) editor.findViewById(R.id.recyclerFrameEffect)).getChildAt(3).performClick();
+        editor.findViewById(stickerTab).performClick();
+        ((ViewGroup) editor.findViewById(R.id.rvselect_strickers)).getChildAt(0).performClick();
+        editor.findViewById(textTab).performClick();
+        Intent textIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        TextnewActivity text = Robolectric.buildActivity(TextnewActivity.class, textIntent).setup().get();
+        ((EditText) text.findViewById(R.id.etText)).setText("Hello");
+        text.findViewById(R.id.btnDone).performClick();
+        shadowOf(editor).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails unless the picture of the video at one second shows each colour, over 40 pixels of it. */
+    public static void assertShows(File video, int... colors) throws Exception {
+        File shot = make(new File(video.getParent(), "shot.png"), "ffmpeg", "-v", "error", "-y", "-ss", "1", "-i", video.getPath(),
+                "-frames:v", "1", video.getParent() + "/shot.png");
+        Bitmap bitmap = BitmapFactory.decodeFile(shot.getPath());
+        for (int rgb : colors) {
+            int count = 0;
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                for (int x = 0; x < bitmap.getWidth(); x++) {
+                    int p = bitmap.getPixel(x, y);
+                    if (Math.abs(Color.red(p) - Color.red(rgb)) + Math.abs(Color.green(p) - Color.green(rgb)) + Math.abs(Color.blue(p) - Color.blue(rgb)) < 60) {
+                        count++;
+                    }
+                }
+            }
+            assertTrue(String.format("#%06x shows in %s: %d pixels", rgb & 0xffffff, shot, count), count > 40);
+        }
     }
 
     /** The media store's provider: rows that the run inserts, returned in insertion order (or one by its item Uri). */

@@ -22,6 +22,8 @@ import photovideo.magicbits.withmusic.R;
 public class ArrangeActivity extends AppCompatActivity implements View.OnClickListener {
     // A copy, so that PreviewActivity can compare its old list with the new order.
     public ArrayList<ImageItem> images;
+    // The picked files in the same order, so that a gallery opened from the preview keeps it.
+    public ArrayList<String> paths;
     public LinearLayout listLayout;
 
     @Override
@@ -29,6 +31,7 @@ public class ArrangeActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_arrange);
         this.images = new ArrayList<>(MyApplication.instance.selectedImages);
+        this.paths = new ArrayList<>(MyApplication.selectedPaths);
         this.listLayout = (LinearLayout) findViewById(R.id.llArrange);
         for (int i = 0; i < this.images.size(); i++) {
             View row = getLayoutInflater().inflate(R.layout.item_arrange, this.listLayout, false);
@@ -52,6 +55,7 @@ public class ArrangeActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.btnNext) {
             MyApplication.instance.selectedImages = this.images;
+            MyApplication.selectedPaths = this.paths;
             if (MyApplication.isEditMode) {
                 setResult(RESULT_OK);
                 finish();
@@ -64,6 +68,7 @@ public class ArrangeActivity extends AppCompatActivity implements View.OnClickLi
         int to = v.getId() == R.id.btnUp ? from - 1 : from + 1;
         if (to >= 0 && to < this.images.size()) {
             Collections.swap(this.images, from, to);
+            Collections.swap(this.paths, from, to);
             bindRow(from);
             bindRow(to);
         }

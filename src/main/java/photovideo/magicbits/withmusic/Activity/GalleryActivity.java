@@ -159,7 +159,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             @Override
             public void onClick(View view) {
                 if (GalleryActivity.this.folderGrid.getVisibility() == View.VISIBLE) {
-                    GalleryActivity.this.finish();
+                    GalleryActivity.this.onBackPressed();
                     return;
                 }
                 GalleryActivity.this.titleText.setText("Gallery");

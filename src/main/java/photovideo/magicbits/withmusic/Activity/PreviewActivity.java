@@ -496,9 +496,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 for (int i = 0; i < this.themeFolders.size(); i++) {
                     if (this.themeFolders.get(i).name.equalsIgnoreCase(themeName)) {
                         // The thumbnails are rebuilt because a theme folder may have just been
-                        // added.
-                        loadEffectThemes();
+                        // added, after the selection, so the new theme is the highlighted one.
                         selectTheme(i);
+                        loadEffectThemes();
                         this.playback.resumePlayback();
                     }
                 }

@@ -353,8 +353,8 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     {
                         if(themes.get(j).name.equalsIgnoreCase(string))
                         {
-                            loadEffectThumbnails();
                             selectTheme(j);
+                            loadEffectThumbnails();
                             playbackController.hideControls();
 
                         }

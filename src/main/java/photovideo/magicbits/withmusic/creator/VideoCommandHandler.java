@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import g.a.a.c_2;
+import g.a.a.g_2;
 
 import java.io.File;
 
@@ -14,13 +15,16 @@ import photovideo.magicbits.withmusic.service.CreateVideoService;
 
 /**
  * Follows the render of CreateVideoService: shows its progress on ProgressActivity and, when the
- * video is written, opens VideoViewActivity with it and closes the progress screen. The frames
- * folder and the canvas picture are deleted at the end.
+ * video is written, runs a second pass that lays the canvas picture (frame, stickers and text)
+ * over it, then opens VideoViewActivity with the merged video and closes the progress screen. The
+ * frames folder and the canvas picture are deleted at the end.
  */
 public class VideoCommandHandler implements c_2 {
     public CreateVideoService service;
     public File tempDir;
     public File file;
+    public boolean rendered;
+    public boolean merging;
 
     public VideoCommandHandler(CreateVideoService service, String[] command, File tempDir, File file) {
         this.service = service;
@@ -41,6 +45,16 @@ public class VideoCommandHandler implements c_2 {
 
     @Override
     public void b() {
+        if (rendered && !merging) {
+            merging = true;
+            // The render moves into the frames folder, and the merged video takes its path.
+            File render = new File(tempDir, "render.mp4");
+            new File(service.videoPath).renameTo(render);
+            g_2.b(service).a(new String[]{"-i", render.getAbsolutePath(),
+                    "-filter_complex", "movie=" + file.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo]overlay=0:0",
+                    "-c:v", "libx264", "-crf", "24", "-preset", "ultrafast", "-y", service.videoPath}, this);
+            return;
+        }
         AppPaths.deleteFile(tempDir);
         file.delete();
     }
@@ -52,6 +66,10 @@ public class VideoCommandHandler implements c_2 {
 
     @Override
     public void d(String message) {
+        rendered = true;
+        if (!merging) {
+            return;
+        }
         Intent intent = new Intent(service, VideoViewActivity.class);
         intent.putExtra("filepath", service.videoPath);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
