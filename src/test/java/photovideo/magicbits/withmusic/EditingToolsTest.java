@@ -89,7 +89,7 @@ public class EditingToolsTest {
         activity.findViewById(R.id.iv_next_done).performClick();
         assertEquals(ProgressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AppStorageDirs.themesDir(app) + "/theme2/d%d.png", AppStorageDirs.framePattern);
-        assertFalse("selection frame", hasPixel(PreviewActivity.exportBitmap, activity.getResources().getColor(R.color.blue)));
+        assertEquals("selection frame", 0, TestSupport.pixelsNear(PreviewActivity.exportBitmap, activity.getResources().getColor(R.color.blue), 24));
     }
 
     @Test
@@ -126,17 +126,5 @@ public class EditingToolsTest {
     private static boolean touch(ClgSingleFingerView view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static boolean hasPixel(Bitmap bitmap, int rgb) {
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int p = bitmap.getPixel(x, y);
-                if (Math.abs(Color.red(p) - Color.red(rgb)) + Math.abs(Color.green(p) - Color.green(rgb)) + Math.abs(Color.blue(p) - Color.blue(rgb)) < 24) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

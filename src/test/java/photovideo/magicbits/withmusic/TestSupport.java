@@ -117,17 +117,23 @@ public final class TestSupport {
                 "-frames:v", "1", video.getParent() + "/shot.png");
         Bitmap bitmap = BitmapFactory.decodeFile(shot.getPath());
         for (int rgb : colors) {
-            int count = 0;
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                for (int x = 0; x < bitmap.getWidth(); x++) {
-                    int p = bitmap.getPixel(x, y);
-                    if (Math.abs(Color.red(p) - Color.red(rgb)) + Math.abs(Color.green(p) - Color.green(rgb)) + Math.abs(Color.blue(p) - Color.blue(rgb)) < 60) {
-                        count++;
-                    }
-                }
-            }
+            int count = pixelsNear(bitmap, rgb, 60);
             assertTrue(String.format("#%06x shows in %s: %d pixels", rgb & 0xffffff, shot, count), count > 40);
         }
+    }
+
+    /** How many pixels of a picture are within a distance (the sum over red, green and blue) of a colour. */
+    public static int pixelsNear(Bitmap bitmap, int rgb, int distance) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(rgb)) + Math.abs(Color.green(p) - Color.green(rgb)) + Math.abs(Color.blue(p) - Color.blue(rgb)) < distance) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** The media store's provider: rows that the run inserts, returned in insertion order (or one by its item Uri). */
