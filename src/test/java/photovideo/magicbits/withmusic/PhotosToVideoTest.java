@@ -16,7 +16,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.ads.core.interstitial.InterstitialManager;
@@ -49,6 +52,7 @@ import photovideo.magicbits.withmusic.service.ImageCreatorService;
 public class PhotosToVideoTest {
     final Application app = RuntimeEnvironment.getApplication();
     final String[] photos = new String[3];
+    final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -110,6 +114,15 @@ public class PhotosToVideoTest {
         assertEquals(90, MyApplication.instance.videoImages.size());
         until("default music ready", () -> MyApplication.instance.musicData != null && MyApplication.instance.musicData.duration > 0);
         until("a frame shows", () -> PreviewActivity.loaderView.getVisibility() == View.GONE);
+        View theme = ((ViewGroup) preview.findViewById(R.id.effectLayout)).getChildAt(0).findViewById(R.id.effectItem);
+        theme.performClick();
+        theme.performClick();
+        preview.playPosition = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertTrue("one frame each 75 ms after theme taps: " + preview.playPosition, preview.playPosition <= 11);
+        // 4 s an image: 90 frames over 12 s are 7.5 a second, written "7,5" in German
+        Locale.setDefault(Locale.GERMANY);
+        ((ViewGroup) preview.findViewById(R.id.rvDuration)).getChildAt(5).findViewById(R.id.text1_chechk).performClick();
         TestSupport.decorate(preview, R.id.ll_ivFramerecycle_click, R.id.ibAddStrickers, R.id.ibAddText);
         int sticker = BitmapFactory.decodeFile(preview.stickerPaths.get(0)).getPixel(64, 64);
 
@@ -123,12 +136,31 @@ public class PhotosToVideoTest {
         Intent view = to(VideoViewActivity.class, shadowOf(app).getNextStartedActivity());
         File video = new File(view.getStringExtra("filepath"));
         assertEquals(new File(AppPaths.basePath, ".lastvideos"), video.getParentFile());
-        assertEquals(7.5, TestSupport.seconds(video), 0.2);
+        assertEquals(12, TestSupport.seconds(video), 0.2);
         TestSupport.assertShows(video, TestSupport.THEME, TestSupport.FRAME, sticker, Color.WHITE);
         assertFalse(new File(AppPaths.basePath, "bitmap_temp.png").exists());
         assertTrue(progress.isFinishing());
         assertTrue(ProgressActivity.processText.getText().toString().matches("Creating Video \\(\\d+%\\)\\.\\.\\."));
         System.out.println("PhotosToVideoTest: " + view.getExtras() + " " + video.length() + " bytes");
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void anEmptyMediaStoreShowsNoFolderAndProgressWithoutAPictureCloses() throws Exception {
+        TestSupport.MediaStoreProvider.rows.clear();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        until("media store read", () -> gallery.folderAdapter != null);
+        assertEquals(0, gallery.folderGrid.getCount());
+        assertEquals("Gallery", gallery.titleText.getText().toString());
+
+        // as after the process was ended on this screen
+        PreviewActivity.exportBitmap = null;
+        assertTrue(Robolectric.buildActivity(ProgressActivity.class).setup().get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
@@ -176,7 +208,11 @@ public class PhotosToVideoTest {
         arrange.findViewById(R.id.btnNext).performClick();
         to(PreviewActivity.class, shadowOf(arrange).getNextStartedActivity());
 
-        // the preview's "Photo" opens the gallery with "onActivity"; one more red
+        // the preview's "Photo" opens the gallery with "onActivity": a green left with Back, then one more red
+        GalleryActivity left = gallery(new Intent(app, GalleryActivity.class).putExtra("onActivity", true), 1);
+        left.backButton.performClick();
+        left.backButton.performClick();
+        assertTrue(left.isFinishing());
         GalleryActivity more = gallery(new Intent(app, GalleryActivity.class).putExtra("onActivity", true), 0);
         more.nextButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());

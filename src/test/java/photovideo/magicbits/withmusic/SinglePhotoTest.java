@@ -113,7 +113,7 @@ public class SinglePhotoTest {
     }
 
     @Test
-    public void missingPhotoClosesWithErrorAndBackStopsMusicAndLeaves() throws Exception {
+    public void missingPhotoClosesWithErrorAndAPausedPreviewStaysPausedAndBackLeaves() throws Exception {
         SelectEffectActivity effect = open(new Intent(app, SelectEffectActivity.class)
                 .putExtra("processedImagePath", new File(app.getFilesDir(), "none.jpg").getPath()));
         assertEquals("ERROR: Cannot manipulate the selected photo!", ShadowToast.getTextOfLatestToast());
@@ -123,6 +123,12 @@ public class SinglePhotoTest {
         effect = open(new Intent(app, SelectEffectActivity.class).putExtra("processedImagePath", photo.getPath()));
         assertTrue(effect.player.isPlaying());
         assertFalse(effect.isFinishing());
+        effect.previewLayout.performClick();
+        effect.onPause(); // the app leaves the screen and comes back
+        effect.onResume();
+        assertFalse("a paused preview stays paused", effect.player.isPlaying());
+        effect.previewLayout.performClick();
+        assertTrue(effect.player.isPlaying());
         effect.backButton.performClick();
         assertFalse(effect.player.isPlaying());
         assertTrue(effect.isFinishing());

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import photovideo.magicbits.withmusic.Activity.DashboardActivity;
 import photovideo.magicbits.withmusic.Activity.GalleryActivity;
 import photovideo.magicbits.withmusic.Activity.SelectOptionActivity;
+import photovideo.magicbits.withmusic.Activity.SplashActivity;
 
 /** Issue 3: the splash leads to the dashboard, which opens the option screen and its three ways on. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,14 @@ public class StartTest {
         Intent pick = video.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/*", pick.getType());
+    }
+
+    @Test
+    public void offlineTheSplashOpensTheDashboard() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     /** The first tap above ran with adToggle 0, the second with 1; here the other way round: no ad, no wait. */

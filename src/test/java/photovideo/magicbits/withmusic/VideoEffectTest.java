@@ -43,7 +43,7 @@ public class VideoEffectTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.realMediaDurations();
         clip = TestSupport.make(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), "ffmpeg", "-y", "-v", "error",
-                "-f", "lavfi", "-i", "testsrc=size=320x240:rate=15:duration=2", "-f", "lavfi", "-i", "sine=duration=2",
+                "-f", "lavfi", "-i", "testsrc=size=320x240:rate=15:duration=2.5", "-f", "lavfi", "-i", "sine=duration=2.5",
                 "-pix_fmt", "yuv420p", "-shortest", new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getPath());
     }
 
@@ -92,7 +92,7 @@ public class VideoEffectTest {
         assertEquals("Temp_Video.mp4", out.getName());
         assertEquals("400x400", TestSupport.probe(out, "stream=width,height"));
         double seconds = Double.parseDouble(TestSupport.probe(out, "format=duration"));
-        assertTrue("length " + seconds, Math.abs(seconds - 2) < 0.3);
+        assertTrue("length " + seconds, Math.abs(seconds - 2.5) < 0.15);
     }
 
     @Test

@@ -84,10 +84,12 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
     public j_2 adManager;
     public int selectedFolder = 0;
     /**
-     * Set to 1 in onStop and onDestroy and never set back to 0 here, so after the first stop the
-     * next button no longer calls adManager.f().
+     * Set to 1 in onStop and onDestroy and back to 0 in onStart, so the next button calls
+     * adManager.f() only while the screen is started.
      */
     public int stoppedFlag = 0;
+    // MyApplication.selectedPaths as it was when this screen opened.
+    public ArrayList<String> openedPaths;
     public boolean fromActivity;
 
 
@@ -116,6 +118,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         }
 
         this.fromActivity = getIntent().getBooleanExtra("onActivity", false);
+        this.openedPaths = new ArrayList<>(MyApplication.selectedPaths);
 
         this.folderGrid = (GridView) findViewById(R.id.gridview);
         this.imageGrid = (GridView) findViewById(R.id.gridview_sub);
@@ -422,6 +425,10 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         this.folderGrid.setVerticalSpacing(this.spacing);
         this.titleText.setText("Gallery");
         this.folderGrid.setAdapter(this.folderAdapter);
+        // With no image in the media store there is no folder to open.
+        if (this.folders.isEmpty()) {
+            return;
+        }
         // Opens on folder 0, which matches the default selectedFolder, so its tile is the
         // highlighted one.
         this.imageAdapter = new ImageAdapter(0);
@@ -434,10 +441,12 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
     public void onBackPressed() {
         if (this.folderGrid.getVisibility() == View.VISIBLE) {
             // Selections are kept when launched with "onActivity", so the caller's list is still
-            // there after backing out.
+            // there after backing out, and its paths are those it had when this screen opened.
             if (!this.fromActivity) {
                 MyApplication.selectedPaths.clear();
                 this.app.selectedImages.clear();
+            } else {
+                MyApplication.selectedPaths = this.openedPaths;
             }
             f.a();
             finish();
@@ -663,6 +672,12 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 this.imageView = (ImageView) itemView.findViewById(R.id.imageview);
             }
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.stoppedFlag = 0;
     }
 
     @Override

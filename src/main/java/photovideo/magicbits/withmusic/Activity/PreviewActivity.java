@@ -412,6 +412,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void prepareMusic() {
         AudioTrack selectedTrack = this.app.musicData;
         if (selectedTrack != null) {
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = MediaPlayer.create(this, Uri.parse(selectedTrack.path));
             this.mediaPlayer.setLooping(true);
             try {
@@ -569,9 +572,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     this.playPosition = 0;
                     this.playSeekBar.setProgress(0);
                 }
-                // This duration is taken from the old themeList, before it is replaced on the next
-                // line. It uses size - 1, unlike onCreate, which uses the full size.
-                int duratin = (int) (((float) (this.themeList.size() - 1)) * this.secondsPerImage);
+                // The duration of the new list, as onCreate computes it.
+                int duratin = (int) (((float) this.app.selectedImages.size()) * this.secondsPerImage);
                 this.themeList = this.app.selectedImages;
                 this.playSeekBar.setMax((this.themeList.size() - 1) * 30);
                 this.endTimeText.setText(String.format("%02d:%02d", Integer.valueOf(duratin / 60), Integer.valueOf(duratin % 60)));
@@ -669,6 +671,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             for (String files2 : files) {
                 InputStream inputStream = assetManager.open("Border" + File.separator + files2);
                 Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmaps.add(decodeStream);
             }
         } catch (Exception ignored) {
@@ -1076,6 +1079,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.playback.pausePlayback();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacks(this.playback);
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
+    }
+
     @Override // android.app.Activity
     public void onResume() {
         // The done button is shown again because export hides it and shows the progress bar.
@@ -1178,6 +1190,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 PreviewActivity.this.mediaPlayer.start();
             }
 
+            // A tick already queued is dropped, so only one chain of ticks runs.
+            PreviewActivity.this.handler.removeCallbacks(PreviewActivity.this.playback);
             PreviewActivity.this.handler.postDelayed(PreviewActivity.this.playback, (long) Math.round(PreviewActivity.this.secondsPerImage * 30.0f));
             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
             animation.setDuration(500);
@@ -1322,6 +1336,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     fileStream.write(buffer, 0, bytesRead);
                 }
+                rawStream.close();
+                fileStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(audioFile.getAbsolutePath());
                 mediaPlayer.setAudioStreamType(3);
@@ -1334,6 +1350,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         track.duration = mediaPlayer.getDuration();
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                     }
                 });
                 mediaPlayer.prepare();

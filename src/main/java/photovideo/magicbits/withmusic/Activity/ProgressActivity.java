@@ -42,9 +42,13 @@ public class ProgressActivity extends h_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_progress);
-        // Expects PreviewActivity.exportBitmap to be set before this activity starts. Otherwise
-        // bitmap stays null and saveBitmap gets null.
+        // Expects PreviewActivity.exportBitmap to be set before this activity starts. Without it,
+        // as after the process was ended, there is nothing to render and the screen closes.
         currentActivity =this;
+        if (PreviewActivity.exportBitmap == null) {
+            finish();
+            return;
+        }
         adContainer = (LinearLayout) findViewById(R.id.nativeAdll);
         if (PreviewActivity.exportBitmap != null) {
             this.bitmap = PreviewActivity.exportBitmap;

@@ -200,6 +200,8 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     }
                     output.write(buffer, 0, length);
                 }
+                inputStream.close();
+                output.close();
 
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(tempFile.getAbsolutePath());
@@ -213,6 +215,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                     public void onPrepared(MediaPlayer mp) {
                         track.duration = (long) mp.getDuration();
                         mp.stop();
+                        mp.release();
                     }
                 });
                 player.prepare();
@@ -290,6 +293,9 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
     public final void playBackgroundMusic() {
         AudioTrack track = this.app.musicData;
         if (track != null) {
+            if (this.player != null) {
+                this.player.release();
+            }
             this.player = MediaPlayer.create(this, Uri.parse(track.path));
             // Looping keeps a short track playing for as long as the preview runs.
             this.player.setLooping(true);
@@ -770,6 +776,9 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                             // into audio.txt. "-c copy" joins the copies without re-encoding.
                             g_2.b(SelectEffectActivity.this).a(new String[]{"-f", "concat", "-safe", "0", "-i", audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()}, new JoinAudioCallback(SelectEffectActivity.this));
                         } catch (Exception e3) {
+                            // Without the joined audio there is no video to make.
+                            progressDialog.dismiss();
+                            return;
                         }
                     } else {
                         Toast.makeText(SelectEffectActivity.this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();
@@ -879,9 +888,10 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
     @Override
     public void onResume() {
         super.onResume();
-        // Playback resumes whenever a player exists and is not already playing.
+        // Playback resumes when a player exists, is not already playing, and the preview was not
+        // paused (by the user, or by Done, which also stops the player).
         MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && !playbackController.controlsHidden) {
             this.player.start();
         }
     }
@@ -939,6 +949,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                      @Override
                      public void a(String s) {
                          Log.e(" FFMPEG Failed :", s);
+                         videoFinished = false;
                          progressDialog.dismiss();
                      }
 
@@ -983,7 +994,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                      @Override
                      public void b() {
                          // The second pass only runs after the success handler has set
-                         // videoFinished. A failed first pass only dismisses the dialog.
+                         // videoFinished. A failed pass clears it and only dismisses the dialog.
                          if (videoFinished) {
                              Log.d("Finish", "Video finished");
                              progressText.setText("Merging....");
@@ -1012,6 +1023,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                                      g_2.b(SelectEffectActivity.this).a(command, new OverlayFfmpegCallback(SelectEffectActivity.this, command, outputPath));
                                  } catch (Exception e2) {
                                      Log.e("tag", "execFFmpegBinary_overlay: " + e2.getMessage());
+                                     progressDialog.dismiss();
                                  }
                              } else {
                                  Toast.makeText(SelectEffectActivity.this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();
@@ -1022,6 +1034,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                  });
 
             } catch (Exception e) {
+                progressDialog.dismiss();
             }
         } else {
             Toast.makeText(this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import b.b.k.h_2;
 
@@ -59,7 +60,8 @@ public class SelectOptionActivity extends h_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        // The picker request codes also come here when cancelled, for the cancel branch below.
+        if (resultCode == -1 || requestCode >= 7457 && requestCode <= 7460) {
             if (requestCode == 69) {
                 Uri output = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (output != null) {
@@ -77,9 +79,11 @@ public class SelectOptionActivity extends h_2 {
                         startActivity(intent1);
                         return;
                     }
+                    Toast.makeText(this, "Cannot read the selected video", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Cannot read the selected video", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
@@ -121,6 +125,7 @@ public class SelectOptionActivity extends h_2 {
                                     e.printStackTrace();
                                     p.F(this);
                                     e.printStackTrace();
+                                    Toast.makeText(this, "Cannot read the selected photo", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
                                 p.A(this, callbacks);

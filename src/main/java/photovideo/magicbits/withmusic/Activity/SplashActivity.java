@@ -1,6 +1,7 @@
 package photovideo.magicbits.withmusic.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,7 +80,9 @@ public class SplashActivity extends h_2 {
                     while ((line = in.readLine()) != null) {
                         response += line;
                     }
+                    in.close();
                 }
+                conn.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,7 +138,9 @@ public class SplashActivity extends h_2 {
                         while ((line = in.readLine()) != null) {
                             response += line;
                         }
+                        in.close();
                     }
+                    conn.disconnect();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -275,6 +280,10 @@ public class SplashActivity extends h_2 {
                 new RegistrationTask().execute();
             }
             new AdsFetchTask().execute(new String[]{""});
+        } else {
+            // Offline there is no splash ad to wait for.
+            startActivity(new Intent(this, DashboardActivity.class));
+            finish();
         }
 
 

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -309,7 +310,9 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
             AssetManager am = getAssets();
             Bitmap image;
             try {
-                image = BitmapFactory.decodeStream(am.open("overlay.png"));
+                InputStream overlayStream = am.open("overlay.png");
+                image = BitmapFactory.decodeStream(overlayStream);
+                overlayStream.close();
                 OutputStream fOut = null;
                 try {
                     fOut = new FileOutputStream(file);
@@ -368,9 +371,10 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
 
 
             MediaPlayer player = MediaPlayer.create(this, Uri.parse(inputVideoPath));
-            // Duration is truncated to whole seconds, so a 12 900 ms clip gives 12 and "-to 12"
-            // drops the last 0.9 s.
+            // Duration is truncated to whole seconds for the percent shown, so a 12 900 ms clip
+            // gives 12; the render runs to the exact end, "-to 12.9".
             duration = (int) TimeUnit.MILLISECONDS.toSeconds(player.getDuration());
+            String endTime = String.valueOf(player.getDuration() / 1000.0);
             player.release();
 
             // Blurred 400x400 square background with the scaled video centered on it, then the overlay on top
@@ -380,7 +384,7 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
                     "-vsync", "2",
                     "-i", overlayPath,
                     "-ss", "0",
-                    "-to", String.valueOf(duration),
+                    "-to", endTime,
                     "-vcodec", "libx264",
                     "-crf", "18",
                     "-b:v", "3500k",
@@ -409,6 +413,8 @@ public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelec
 
                     g_2.b(this).a(complexCommand, new FfmpegExecuteListener(this));
                 } catch (Exception e) {
+                    this.hideDialog.dismiss();
+                    Toast.makeText(this, "Video rendering failed", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();

@@ -107,7 +107,8 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
         // directory that still holds files.
         if (folder.exists()) {
             File[] deleteFolders = folder.listFiles();
-            for (int i = 0; i < deleteFolders.length; i++) {
+            // listFiles gives null when the folder cannot be read.
+            for (int i = 0; deleteFolders != null && i < deleteFolders.length; i++) {
                 deleteFolders[i].delete();
             }
         }
@@ -133,8 +134,8 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
 
     public void showAdAndExit() {
         if (interstitialAd.a()) {
-            // stopped becomes 1 on the first onStop and is never reset here, so the ad is only
-            // shown if the activity has not been stopped yet.
+            // stopped is 1 between onStop and the next onStart, so the ad is only shown while the
+            // activity is started.
             if (stopped == 0) {
                 interstitialAd.f();
             }
@@ -278,6 +279,12 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener {
         // Called when leaving the foreground, so the player does not keep running in the
         // background.
         c.a.d_2.t();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        stopped = 0;
     }
 
     @Override
