@@ -45,13 +45,12 @@ public class ProgressActivity extends h_2 {
         // Expects PreviewActivity.exportBitmap to be set before this activity starts. Without it,
         // as after the process was ended, there is nothing to render and the screen closes.
         currentActivity =this;
-        if (PreviewActivity.exportBitmap == null) {
-            finish();
-            return;
-        }
         adContainer = (LinearLayout) findViewById(R.id.nativeAdll);
         if (PreviewActivity.exportBitmap != null) {
             this.bitmap = PreviewActivity.exportBitmap;
+        } else {
+            finish();
+            return;
         }
 
         processText = (TextView) findViewById(R.id.iv_textprocess);
