@@ -5,14 +5,12 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.l.a.k_2;
-
 public class AppCompatActivity extends Activity {
     private FragmentManager fragmentManager;
 
     public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new k_2(this);
+            fragmentManager = new FragmentManager(this);
         }
         return fragmentManager;
     }

@@ -8,16 +8,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public abstract class FragmentManager {
+public class FragmentManager {
     private final AppCompatActivity activity;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
-    protected FragmentManager(AppCompatActivity activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    /** findFragmentByTag under its shortened name. */
-    public Fragment b(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (Fragment fragment : fragments) {
             if (tag != null && tag.equals(fragment.tag)) {
                 return fragment;

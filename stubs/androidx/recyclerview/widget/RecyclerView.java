@@ -171,8 +171,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         final ArrayList<RecyclerView> views = new ArrayList<>();
-        /** The change notifier (b_4.b() is notifyDataSetChanged). */
-        public final AdapterDataObservable b_4 = new AdapterDataObservable(this);
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -185,52 +183,6 @@ public class RecyclerView extends ViewGroup {
             for (RecyclerView view : new ArrayList<>(views)) {
                 view.fill();
             }
-        }
-    }
-
-    public static class AdapterDataObservable {
-        private final Adapter adapter;
-
-        AdapterDataObservable(Adapter adapter) {
-            this.adapter = adapter;
-        }
-
-        public void b() {
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    /** The view holder under its shortened name; a is the item view. */
-    public abstract static class d0 extends ViewHolder {
-        public final View a;
-
-        public d0(View itemView) {
-            super(itemView);
-            this.a = itemView;
-        }
-    }
-
-    /** The adapter under its shortened names: e creates, d binds, a counts. */
-    public abstract static class g_2 extends Adapter<d0> {
-        public abstract d0 e(ViewGroup parent, int viewType);
-
-        public abstract void d(d0 holder, int position);
-
-        public abstract int a();
-
-        @Override
-        public d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return e(parent, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(d0 holder, int position) {
-            d(holder, position);
-        }
-
-        @Override
-        public int getItemCount() {
-            return a();
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /** Its first child holds one view per tab, each holding the tab's TextView. */
 public class TabLayout extends FrameLayout {
     public final ArrayList<Tab> tabs = new ArrayList<>();
-    public final ArrayList<d_2> selectedListeners = new ArrayList<>();
+    public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private final LinearLayout strip;
     private Tab selected;
 
@@ -45,12 +45,12 @@ public class TabLayout extends FrameLayout {
         return tabs.size();
     }
 
-    /** Listeners get b (unselected) for the old tab and c (selected) for the new one; a on reselect. */
+    /** Listeners hear of the old tab being unselected and the new one selected, or of a reselect. */
     void select(Tab tab) {
-        ArrayList<d_2> listeners = new ArrayList<>(selectedListeners);
+        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(selectedListeners);
         if (tab == selected) {
-            for (d_2 listener : listeners) {
-                listener.a(tab);
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabReselected(tab);
             }
             return;
         }
@@ -59,13 +59,13 @@ public class TabLayout extends FrameLayout {
         for (Tab t : tabs) {
             t.view.setSelected(t == tab);
         }
-        for (d_2 listener : listeners) {
+        for (OnTabSelectedListener listener : listeners) {
             if (old != null) {
-                listener.b(old);
+                listener.onTabUnselected(old);
             }
         }
-        for (d_2 listener : listeners) {
-            listener.c(tab);
+        for (OnTabSelectedListener listener : listeners) {
+            listener.onTabSelected(tab);
         }
     }
 
@@ -98,13 +98,12 @@ public class TabLayout extends FrameLayout {
         }
     }
 
-    /** The tab selection listener under its shortened name: a reselected, b unselected, c selected. */
-    public interface d_2 {
-        void a(Tab tab);
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        void c(Tab tab);
+        void onTabSelected(Tab tab);
     }
 
     /** Selects the tab of the page the pager turns to. */

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.b.a.a.CommandStrings;
 import d.c.a.i_2;
@@ -57,7 +57,7 @@ import photovideo.magicbits.withmusic.R;
  * Each tap adds an image to selectedImages, which saveSelection later copies into ".SelectedImage"
  * as a run of 2 to 50 files.
  */
-public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallbacks {
+public class GalleryActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks {
     public GridView folderGrid;
     public GridView imageGrid;
     public FolderAdapter folderAdapter;
@@ -624,7 +624,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                             textView.setText("(" + GalleryActivity.this.selectedImages.size() + ")");
                             captured.selectedIcon.setVisibility(View.VISIBLE);
                             captured.countText.setText("" + GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).selectCount);
-                            GalleryActivity.this.stripAdapter.b_4.b();
+                            GalleryActivity.this.stripAdapter.notifyDataSetChanged();
                             GalleryActivity.this.recyclerView.smoothScrollToPosition(GalleryActivity.this.selectedImages.size());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -638,15 +638,15 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         }
     }
 
-    public class ImageStripAdapter extends RecyclerView.g_2 {
+    public class ImageStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
-        public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_image_recycle, parent, false);
             return new StripViewHolder(v);
         }
 
         @Override
-        public void d(RecyclerView.d0 viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             StripViewHolder holder = (StripViewHolder) viewHolder;
             try {
                 // Binds the selected image at this position and sets its click handler, built with
@@ -659,12 +659,12 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The strip holds one cell per entry of selectedImages, duplicates included.
             return GalleryActivity.this.selectedImages.size();
         }
 
-        public class StripViewHolder extends RecyclerView.d0 {
+        public class StripViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public StripViewHolder(View itemView) {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -28,7 +28,7 @@ import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 import photovideo.magicbits.withmusic.service.CreateVideoService;
 
-public class ProgressActivity extends h_2 {
+public class ProgressActivity extends AppCompatActivity {
     public static Activity currentActivity;
     public LinearLayout adContainer;
     public Bitmap bitmap;

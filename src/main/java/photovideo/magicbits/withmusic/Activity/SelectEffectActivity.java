@@ -32,6 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +89,7 @@ import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 import photovideo.magicbits.withmusic.TextStrickers.ClgSingleFingerView;
 
-public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.FrameSelectionListener {
+public class SelectEffectActivity extends AppCompatActivity implements FrameAdapter.FrameSelectionListener {
 
     public static final String TAG = SelectEffectActivity.class.getName();
     public MyApplication app;
@@ -391,8 +393,8 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
                             stickerCategories.get(j).selected = true;
                             loadStickers(string);
 
-                            effectController.b_4.b();
-                            stickerAdapter.b_4.b();
+                            effectController.notifyDataSetChanged();
+                            stickerAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -625,7 +627,7 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
             // missing or unreadable Border assets leave the frame list as loaded so far
         }
         frameList.setAdapter(new FrameAdapter(SelectEffectActivity.this, frameBitmaps));
-        frameList.setItemAnimator(new b.r.e.k_2());
+        frameList.setItemAnimator(new DefaultItemAnimator());
         framePreview = (ImageView) findViewById(R.id.mIvFrame);
         overlayClickLayout.setOnClickListener(new OverlayClickListener(this));
         musicClickLayout.setOnClickListener(new AddMusicClickListener(this));
@@ -1112,16 +1114,16 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
         }
     }
 
-    public class StickerAdapter extends RecyclerView.g_2 {
+    public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public void d(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             StickerViewHolder viewHolder = (StickerViewHolder) holder;
             // The thumbnail is decoded from disk each time an item is bound.
             Bitmap bitmap = BitmapFactory.decodeFile(new File(stickerCategories.get(position).thumbPath).getAbsolutePath());
             viewHolder.image.setImageBitmap(bitmap);
             viewHolder.image.setBackgroundColor(0);
-            viewHolder.a.setOnClickListener(new StickerCategoryClickListener(this, position));
+            viewHolder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
             if (stickerCategories.get(position).selected) {
                 // -1 is opaque white, which marks the selected category, and 0 is transparent.
                 viewHolder.image.setBackgroundColor(-1);
@@ -1131,16 +1133,16 @@ public class SelectEffectActivity extends b.b.k.h_2 implements FrameAdapter.Fram
         }
 
         @Override
-        public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new StickerViewHolder(inflater.inflate(R.layout.stickercat_list_item, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return stickerCategories.size();
         }
 
-        public class StickerViewHolder extends RecyclerView.d0 {
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView image;
 
             public StickerViewHolder(View view) {

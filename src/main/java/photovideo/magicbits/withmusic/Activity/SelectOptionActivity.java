@@ -21,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -47,7 +49,7 @@ import l.a.a.c_2;
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
-public class SelectOptionActivity extends h_2 {
+public class SelectOptionActivity extends AppCompatActivity {
     public static String cropImageFileName = "CropImage.jpg";
     public ImageView videoImageView;
     public ImageView singleImageView;
@@ -328,8 +330,8 @@ public class SelectOptionActivity extends h_2 {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("video/*");
                     startActivityForResult(Intent.createChooser(intent, "Select Video"), 444);
-                } else if (b.h.k.a_2.a(SelectOptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                    b.h.j.a_2.m(SelectOptionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                } else if (ContextCompat.checkSelfPermission(SelectOptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    ActivityCompat.requestPermissions(SelectOptionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     Intent intent2 = new Intent(Intent.ACTION_PICK);
                     intent2.setType("video/*");

@@ -11,8 +11,10 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 
-import b.b.k.h_2;
-import b.l.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.t.u;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -45,7 +47,7 @@ import org.json.JSONObject;
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public j_2 splashAd;
     public String androidId;
     public SharedPreferences prefs;
@@ -250,17 +252,17 @@ public class SplashActivity extends h_2 {
         b0 lifecycleFragment;
         if (reference == null || (lifecycleFragment = reference.get()) == null) {
             try {
-                lifecycleFragment = (b0) s().b("SupportLifecycleFragmentImpl");
+                lifecycleFragment = (b0) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
             } catch (ClassCastException e) {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
                         e);
             }
             if (lifecycleFragment == null || lifecycleFragment.m) {
                 lifecycleFragment = new b0();
-                k_2 fragmentManager = (k_2) s();
-                b.l.a.s transaction = new b.l.a.a_2(fragmentManager);
-                transaction.d(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.c();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                transaction.doAddOp(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
+                transaction.commitAllowingStateLoss();
             }
             b0.Z.put(this, new WeakReference<>(lifecycleFragment));
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.u;
 
 import d.b.b.o;
@@ -26,7 +26,7 @@ import app.media.core.model.StickerItem;
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
-public class StickerStoreActivity extends h_2 {
+public class StickerStoreActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public RecyclerView storeRecyclerView;

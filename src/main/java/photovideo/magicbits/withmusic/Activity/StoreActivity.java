@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.u;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
 // The theme store: lists the themes of MyApplication.baseUrl; a tap downloads one into the themes folder and returns its name.
-public class StoreActivity extends h_2 implements Request.Listener<String>, Request.ErrorListener {
+public class StoreActivity extends AppCompatActivity implements Request.Listener<String>, Request.ErrorListener {
 
     public ProgressDialog progressDialog;
     public RecyclerView storeRecyclerView;

@@ -32,7 +32,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.AdSize;
@@ -68,7 +68,7 @@ import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 import photovideo.magicbits.withmusic.TextStrickers.ClgSingleFingerView;
 
-public class VideoPreviewActivity extends h_2 implements FrameAdapter.FrameSelectionListener {
+public class VideoPreviewActivity extends AppCompatActivity implements FrameAdapter.FrameSelectionListener {
 
     private static final int EXTERNAL_IMAGE_REQUEST_CODE = 444;
     private static final int LAUNCH_IMAGE_EDITOR = 5555;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.c_2;
 
@@ -36,7 +36,7 @@ import java.util.Random;
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
-public class VideoViewActivity extends h_2 implements View.OnClickListener {
+public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener {
     public j_2 interstitialAd;
     public String videoPath;
     public int stopped = 0;

@@ -1,26 +1,24 @@
-// Stand-in for AndroidX's BackStackRecord (a fragment transaction) under its shortened name b.l.a.a.
-package b.l.a;
-
-import androidx.fragment.app.Fragment;
+// Stand-in for AndroidX's BackStackRecord: the fragment transaction of a FragmentManager.
+package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public class a_2 extends s {
-    private final k_2 manager;
+public class BackStackRecord extends FragmentTransaction {
+    private final FragmentManager manager;
     private final ArrayList<Object[]> adds = new ArrayList<>();
 
-    public a_2(k_2 manager) {
+    public BackStackRecord(FragmentManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public void d(int containerViewId, Fragment fragment, String tag, int op) {
+    public void doAddOp(int containerViewId, Fragment fragment, String tag, int op) {
         // op 1 (add) is the only one callers use
         adds.add(new Object[]{containerViewId, fragment, tag});
     }
 
     @Override
-    public void c() {
+    public void commitAllowingStateLoss() {
         for (Object[] add : adds) {
             manager.add((Integer) add[0], (Fragment) add[1], (String) add[2]);
         }

@@ -1,15 +1,12 @@
-// Stand-in for AndroidX's FragmentPagerAdapter under its shortened name b.l.a.r: one fragment per ViewPager page.
-package b.l.a;
+// Stand-in for AndroidX's FragmentPagerAdapter: one fragment per ViewPager page.
+package androidx.fragment.app;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
-public abstract class r {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager manager;
 
-    public r(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
@@ -20,7 +17,7 @@ public abstract class r {
     /** The page's fragment, added to the pager (and its view created) the first time. */
     public Fragment instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = manager.b(tag);
+        Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = getItem(position);
             manager.add(container.getId(), fragment, tag);
