@@ -15,8 +15,8 @@ import java.util.Locale;
 
 import app.video.maker.model.AudioTrack;
 import app.video.maker.util.AppPaths;
-import g.a.a.c_2;
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 /**
  * Cuts a part of the track in extra "pos" (its name in "name"). The waveform's markers choose
@@ -123,27 +123,27 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
     // Runs one ffmpeg command; onSuccess runs when it has finished without error.
     public void run(String[] command, final Runnable onSuccess) {
         try {
-            g_2.b(this).a(command, new c_2() {
+            FFmpeg.getInstance(this).execute(command, new FFcommandExecuteResponseHandler() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onFailure(String s) {
                     Toast.makeText(Crop_cutteraudio_activity.this, "Could not process the audio file", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void c(String s) {
+                public void onProgress(String s) {
                 }
 
                 @Override
-                public void d(String s) {
+                public void onSuccess(String s) {
                     onSuccess.run();
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                 }
             });
         } catch (Exception e) {

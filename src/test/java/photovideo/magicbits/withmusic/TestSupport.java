@@ -68,9 +68,9 @@ public final class TestSupport {
     /** Runs the queued ffmpeg commands and the main-looper callbacks they post, until both are done. */
     public static void finishFfmpeg() throws InterruptedException {
         do {
-            assertTrue(g.a.a.g_2.awaitIdle(300_000));
+            assertTrue(nl.bravobit.ffmpeg.FFmpeg.awaitIdle(300_000));
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!g.a.a.g_2.awaitIdle(0));
+        } while (!nl.bravobit.ffmpeg.FFmpeg.awaitIdle(0));
     }
 
     /** Runs a command (ffmpeg to make test media) and fails the test when it fails. */

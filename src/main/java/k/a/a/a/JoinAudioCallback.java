@@ -2,14 +2,14 @@ package k.a.a.a;
 
 import android.util.Log;
 
-import g.a.a.c_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
 
 import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
 
 /**
  * The audio join before the render: audio.mp3 is ready for the render queued after it.
  */
-public class JoinAudioCallback implements c_2 {
+public class JoinAudioCallback implements FFcommandExecuteResponseHandler {
     public JoinAudioCallback(SelectEffectActivity activity) {
     }
 
@@ -18,20 +18,20 @@ public class JoinAudioCallback implements c_2 {
     }
 
     @Override
-    public void c(String line) {
+    public void onProgress(String line) {
     }
 
     @Override
-    public void d(String output) {
+    public void onSuccess(String output) {
         Log.e("joinAudio", "audio joined");
     }
 
     @Override
-    public void a(String output) {
+    public void onFailure(String output) {
         Log.e("joinAudio", output);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import g.a.a.c_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
 
 import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
 import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
@@ -12,7 +12,7 @@ import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 /**
  * The watermark pass: on success the merged video opens in VideoViewActivity.
  */
-public class OverlayFfmpegCallback implements c_2 {
+public class OverlayFfmpegCallback implements FFcommandExecuteResponseHandler {
     public SelectEffectActivity activity;
     public String outputPath;
 
@@ -26,11 +26,11 @@ public class OverlayFfmpegCallback implements c_2 {
     }
 
     @Override
-    public void c(String line) {
+    public void onProgress(String line) {
     }
 
     @Override
-    public void d(String output) {
+    public void onSuccess(String output) {
         activity.progressDialog.dismiss();
         Intent intent = new Intent(activity, VideoViewActivity.class);
         intent.putExtra("filepath", outputPath);
@@ -38,13 +38,13 @@ public class OverlayFfmpegCallback implements c_2 {
     }
 
     @Override
-    public void a(String output) {
+    public void onFailure(String output) {
         Log.e("overlay", output);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Failed to create video", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
     }
 }

@@ -40,8 +40,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import g.a.a.c_2;
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -772,11 +772,11 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
                         i++;
                     }
                     Log.e("in_joinAudio1", String.valueOf(10) + "in_joinAudio1");
-                    if (g_2.b(SelectEffectActivity.this).c()) {
+                    if (FFmpeg.getInstance(SelectEffectActivity.this).isSupported()) {
                         try {
                             // "-safe 0" lets the concat demuxer accept the absolute paths written
                             // into audio.txt. "-c copy" joins the copies without re-encoding.
-                            g_2.b(SelectEffectActivity.this).a(new String[]{"-f", "concat", "-safe", "0", "-i", audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()}, new JoinAudioCallback(SelectEffectActivity.this));
+                            FFmpeg.getInstance(SelectEffectActivity.this).execute(new String[]{"-f", "concat", "-safe", "0", "-i", audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()}, new JoinAudioCallback(SelectEffectActivity.this));
                         } catch (Exception e3) {
                             // Without the joined audio there is no video to make.
                             progressDialog.dismiss();
@@ -940,23 +940,23 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
 
     public void runFfmpeg(final String[] command, final String videoPath) {
         System.out.println("GGGGOOOOOOOOOOOO ===>>>>" + videoPath);
-        if (g_2.b(this).c()) {
+        if (FFmpeg.getInstance(this).isSupported()) {
             try {
-                 g_2.b(this).a(command, new c_2() {
+                 FFmpeg.getInstance(this).execute(command, new FFcommandExecuteResponseHandler() {
                      @Override
                      public void onStart() {
                          Log.e(" FFMPEG onStart :", "ffmpeg comamnd run");
                      }
 
                      @Override
-                     public void a(String s) {
+                     public void onFailure(String s) {
                          Log.e(" FFMPEG Failed :", s);
                          videoFinished = false;
                          progressDialog.dismiss();
                      }
 
                      @Override
-                     public void c(String s) {
+                     public void onProgress(String s) {
                          Log.e(" FFMPEG onProgress :", s);
                          float percentage_done;
 
@@ -988,13 +988,13 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
                      }
 
                      @Override
-                     public void d(String s) {
+                     public void onSuccess(String s) {
                          Log.d("Success", "Video completed");
                          videoFinished = true;
                      }
 
                      @Override
-                     public void b() {
+                     public void onFinish() {
                          // The second pass only runs after the success handler has set
                          // videoFinished. A failed pass clears it and only dismisses the dialog.
                          if (videoFinished) {
@@ -1020,9 +1020,9 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
                                      "-filter_complex", "movie=" + mPhoto.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t," + 10 + ",210)') ", "-c:v", "libx264", "-crf", "24", "-preset", "ultrafast", videoPath1.getAbsolutePath(),};
 
                              String outputPath = videoPath1.getAbsolutePath();
-                             if (g_2.b(SelectEffectActivity.this).c()) {
+                             if (FFmpeg.getInstance(SelectEffectActivity.this).isSupported()) {
                                  try {
-                                     g_2.b(SelectEffectActivity.this).a(command, new OverlayFfmpegCallback(SelectEffectActivity.this, command, outputPath));
+                                     FFmpeg.getInstance(SelectEffectActivity.this).execute(command, new OverlayFfmpegCallback(SelectEffectActivity.this, command, outputPath));
                                  } catch (Exception e2) {
                                      Log.e("tag", "execFFmpegBinary_overlay: " + e2.getMessage());
                                      progressDialog.dismiss();

@@ -38,7 +38,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -405,13 +405,13 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
             // With a 1920x1080 source, the filter scales to 711x400 and crops and blurs a 400x400
             // background. It scales the foreground to 400x225 and centres it at y = (400-225)/2 =
             // 87.
-            if (g_2.b(this).c()) {
+            if (FFmpeg.getInstance(this).isSupported()) {
                 try {
                     // The dialog is shown before the command starts; setCancelable(false) means
                     // the back key does not close it.
                     this.hideDialog.show();
 
-                    g_2.b(this).a(complexCommand, new FfmpegExecuteListener(this));
+                    FFmpeg.getInstance(this).execute(complexCommand, new FfmpegExecuteListener(this));
                 } catch (Exception e) {
                     this.hideDialog.dismiss();
                     Toast.makeText(this, "Video rendering failed", Toast.LENGTH_SHORT).show();

@@ -2,14 +2,14 @@ package photovideo.magicbits.withmusic.creator;
 
 import android.util.Log;
 
-import g.a.a.c_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
 
 import photovideo.magicbits.withmusic.service.CreateVideoService;
 
 /**
  * Reports the join of the music copies into audio.mp3; the render that follows reads that file.
  */
-public class AudioJoinHandler implements c_2 {
+public class AudioJoinHandler implements FFcommandExecuteResponseHandler {
     public CreateVideoService service;
 
     public AudioJoinHandler(CreateVideoService service) {
@@ -22,22 +22,22 @@ public class AudioJoinHandler implements c_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onFailure(String message) {
         Log.e("joinAudio", "failed: " + message);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         Log.e("joinAudio", "finish");
     }
 
     @Override
-    public void c(String message) {
+    public void onProgress(String message) {
         Log.e("joinAudio", message);
     }
 
     @Override
-    public void d(String message) {
+    public void onSuccess(String message) {
         Log.e("joinAudio", "success");
     }
 }

@@ -3,8 +3,8 @@ package photovideo.magicbits.withmusic.creator;
 import android.content.Intent;
 import android.util.Log;
 
-import g.a.a.c_2;
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import photovideo.magicbits.withmusic.service.CreateVideoService;
  * over it, then opens VideoViewActivity with the merged video and closes the progress screen. The
  * frames folder and the canvas picture are deleted at the end.
  */
-public class VideoCommandHandler implements c_2 {
+public class VideoCommandHandler implements FFcommandExecuteResponseHandler {
     public CreateVideoService service;
     public File tempDir;
     public File file;
@@ -38,19 +38,19 @@ public class VideoCommandHandler implements c_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onFailure(String message) {
         Log.e("createVideo", "render failed: " + message);
         ProgressActivity.currentActivity.finish();
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         if (rendered && !merging) {
             merging = true;
             // The render moves into the frames folder, and the merged video takes its path.
             File render = new File(tempDir, "render.mp4");
             new File(service.videoPath).renameTo(render);
-            g_2.b(service).a(new String[]{"-i", render.getAbsolutePath(),
+            FFmpeg.getInstance(service).execute(new String[]{"-i", render.getAbsolutePath(),
                     "-filter_complex", "movie=" + file.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo]overlay=0:0",
                     "-c:v", "libx264", "-crf", "24", "-preset", "ultrafast", "-y", service.videoPath}, this);
             return;
@@ -60,12 +60,12 @@ public class VideoCommandHandler implements c_2 {
     }
 
     @Override
-    public void c(String message) {
+    public void onProgress(String message) {
         ProgressActivity.processText.setText("Creating Video (" + service.parseProgress(message) + "%)...");
     }
 
     @Override
-    public void d(String message) {
+    public void onSuccess(String message) {
         rendered = true;
         if (!merging) {
             return;

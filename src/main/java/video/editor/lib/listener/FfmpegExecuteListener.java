@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import g.a.a.c_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,7 +15,7 @@ import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 /**
  * The render of the square video: shows the percent done and opens the result.
  */
-public class FfmpegExecuteListener implements c_2 {
+public class FfmpegExecuteListener implements FFcommandExecuteResponseHandler {
     public VideoPreviewActivity activity;
     public Pattern timePattern = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)");
 
@@ -28,7 +28,7 @@ public class FfmpegExecuteListener implements c_2 {
     }
 
     @Override
-    public void c(String line) {
+    public void onProgress(String line) {
         Matcher matcher = timePattern.matcher(line);
         // duration is in whole seconds; a clip shorter than one second shows no percent.
         if (matcher.find() && activity.duration != 0) {
@@ -39,7 +39,7 @@ public class FfmpegExecuteListener implements c_2 {
     }
 
     @Override
-    public void d(String output) {
+    public void onSuccess(String output) {
         activity.hideDialog.dismiss();
         Intent intent = new Intent(activity, VideoViewActivity.class);
         intent.putExtra("filepath", activity.tempVideoPath);
@@ -47,13 +47,13 @@ public class FfmpegExecuteListener implements c_2 {
     }
 
     @Override
-    public void a(String output) {
+    public void onFailure(String output) {
         Log.e("FFMPEG Failed", output);
         activity.hideDialog.dismiss();
         Toast.makeText(activity, "Video rendering failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
     }
 }

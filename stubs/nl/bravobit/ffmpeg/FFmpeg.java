@@ -1,5 +1,5 @@
-// Stand-in for the FFmpeg wrapper library: runs Debian's /usr/bin/ffmpeg, one command after another.
-package g.a.a;
+// Stand-in for the FFmpeg-Android library's FFmpeg: runs Debian's /usr/bin/ffmpeg, one command after another.
+package nl.bravobit.ffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class g_2 {
+public class FFmpeg {
     static final String FFMPEG = "/usr/bin/ffmpeg";
-    private static g_2 instance;
+    private static FFmpeg instance;
     private static int pending;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "ffmpeg");
@@ -24,30 +24,30 @@ public class g_2 {
         return t;
     });
 
-    public static synchronized g_2 b(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new g_2();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
     /** Whether ffmpeg is there to run. */
-    public boolean c() {
+    public boolean isSupported() {
         return new File(FFMPEG).canExecute();
     }
 
     /** Queues the command; it runs when the ones before it have ended. */
-    public void a(final String[] args, final c_2 handler) {
-        synchronized (g_2.class) {
+    public void execute(final String[] args, final FFcommandExecuteResponseHandler handler) {
+        synchronized (FFmpeg.class) {
             pending++;
         }
         worker.execute(() -> {
             try {
                 run(args, handler);
             } finally {
-                synchronized (g_2.class) {
+                synchronized (FFmpeg.class) {
                     pending--;
-                    g_2.class.notifyAll();
+                    FFmpeg.class.notifyAll();
                 }
             }
         });
@@ -62,12 +62,12 @@ public class g_2 {
             if (left <= 0) {
                 return false;
             }
-            g_2.class.wait(left);
+            FFmpeg.class.wait(left);
         }
         return true;
     }
 
-    private static void run(String[] args, final c_2 handler) {
+    private static void run(String[] args, final FFcommandExecuteResponseHandler handler) {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(handler::onStart);
         StringBuilder output = new StringBuilder();
@@ -90,13 +90,13 @@ public class g_2 {
                     final String text = line.toString();
                     line.setLength(0);
                     output.append(text).append('\n');
-                    main.post(() -> handler.c(text));
+                    main.post(() -> handler.onProgress(text));
                 }
             }
             if (line.length() > 0) {
                 final String text = line.toString();
                 output.append(text).append('\n');
-                main.post(() -> handler.c(text));
+                main.post(() -> handler.onProgress(text));
             }
             exit = process.waitFor();
         } catch (Exception e) {
@@ -105,10 +105,10 @@ public class g_2 {
         }
         final String result = output.toString();
         if (exit == 0) {
-            main.post(() -> handler.d(result));
+            main.post(() -> handler.onSuccess(result));
         } else {
-            main.post(() -> handler.a(result));
+            main.post(() -> handler.onFailure(result));
         }
-        main.post(handler::b);
+        main.post(handler::onFinish);
     }
 }
