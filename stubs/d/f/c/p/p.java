@@ -11,9 +11,8 @@ import android.preference.PreferenceManager;
 import java.io.File;
 import java.net.URISyntaxException;
 
-import l.a.a.a_2;
-import l.a.a.b_2;
-import l.a.a.c_2;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.EasyImageFiles;
 
 public class p {
     private static final String TYPE_KEY = "image_picker_type";
@@ -31,19 +30,19 @@ public class p {
     }
 
     // camera result: the photo file the camera wrote
-    public static void A(Context context, a_2 callbacks) {
+    public static void A(Context context, EasyImage.Callbacks callbacks) {
         String path = PreferenceManager.getDefaultSharedPreferences(context).getString("pl.aprilapps.easyphotopicker.last_photo", null);
         if (path != null && new File(path).exists()) {
-            callbacks.b(new File(path), b_2.CAMERA, F(context));
+            callbacks.onImagePicked(new File(path), EasyImage.ImageSource.CAMERA, F(context));
         } else {
-            callbacks.a(b_2.CAMERA, F(context));
+            callbacks.onCanceled(EasyImage.ImageSource.CAMERA, F(context));
         }
     }
 
     // document result: the chosen content copied to a file
-    public static void B(Intent intent, Activity activity, a_2 callbacks) {
+    public static void B(Intent intent, Activity activity, EasyImage.Callbacks callbacks) {
         try {
-            callbacks.b(c_2.a(activity, intent.getData()), b_2.DOCUMENTS, F(activity));
+            callbacks.onImagePicked(EasyImageFiles.pickedExistingPicture(activity, intent.getData()), EasyImage.ImageSource.DOCUMENTS, F(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }

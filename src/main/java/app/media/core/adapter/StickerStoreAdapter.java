@@ -18,12 +18,12 @@ import java.util.ArrayList;
 
 import app.media.core.callback.PackDownloadRequest;
 import app.media.core.model.StickerItem;
-import b.t.u;
-import d.b.b.Request;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
 import photovideo.magicbits.withmusic.R;
 
 // The store list: a tap downloads that pack into destDir and returns its folder name as "result".
-public class StickerStoreAdapter extends RecyclerView.Adapter<StickerStoreAdapter.Holder> implements Request.Listener<String>, Request.ErrorListener {
+public class StickerStoreAdapter extends RecyclerView.Adapter<StickerStoreAdapter.Holder> implements Response.Listener<String>, Response.ErrorListener {
     public final Activity activity;
     public final ArrayList<StickerItem> items;
     public final String destDir;
@@ -48,7 +48,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<StickerStoreAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u.y0(activity).a(new PackDownloadRequest(item.zip, new File(destDir, item.name), StickerStoreAdapter.this, StickerStoreAdapter.this));
+                Volley.newRequestQueue(activity).add(new PackDownloadRequest(item.zip, new File(destDir, item.name), StickerStoreAdapter.this, StickerStoreAdapter.this));
             }
         });
     }

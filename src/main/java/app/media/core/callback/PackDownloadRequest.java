@@ -5,13 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.video.maker.util.ZipUtil;
-import d.b.b.Request;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 // Downloads a pack's zip and unzips it into its folder; the answer is the folder's name.
 public class PackDownloadRequest extends Request<String> {
     public final File folder;
 
-    public PackDownloadRequest(String url, File folder, Request.Listener<String> listener, Request.ErrorListener errorListener) {
+    public PackDownloadRequest(String url, File folder, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(0, url, listener, errorListener);
         this.folder = folder;
     }

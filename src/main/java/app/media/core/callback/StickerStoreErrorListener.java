@@ -2,10 +2,10 @@ package app.media.core.callback;
 
 import android.view.View;
 
-import d.b.b.Request;
+import com.android.volley.Response;
 import photovideo.magicbits.withmusic.Activity.StickerStoreActivity;
 
-public class StickerStoreErrorListener implements Request.ErrorListener {
+public class StickerStoreErrorListener implements Response.ErrorListener {
     public final StickerStoreActivity activity;
 
     public StickerStoreErrorListener(StickerStoreActivity activity) {

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import app.media.core.adapter.StickerStoreAdapter;
 import app.media.core.model.StickerItem;
 import app.video.maker.util.AppStorageDirs;
-import d.b.b.Request;
+import com.android.volley.Response;
 import photovideo.magicbits.withmusic.Activity.StickerStoreActivity;
 
-public class StickerStoreResponseListener implements Request.Listener<String> {
+public class StickerStoreResponseListener implements Response.Listener<String> {
     public final StickerStoreActivity activity;
 
     public StickerStoreResponseListener(StickerStoreActivity activity) {

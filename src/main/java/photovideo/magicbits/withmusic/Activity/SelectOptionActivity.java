@@ -44,7 +44,8 @@ import java.util.List;
 
 import app.video.maker.util.ViewHelper;
 
-import l.a.a.c_2;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.EasyImageFiles;
 
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
@@ -89,10 +90,10 @@ public class SelectOptionActivity extends AppCompatActivity {
                     return;
                 }
             } else {
-                l.a.a.a_2 callbacks = new l.a.a.a_2() {
-                    public void a(l.a.a.b_2 source, int type) {
+                EasyImage.Callbacks callbacks = new EasyImage.Callbacks() {
+                    public void onCanceled(EasyImage.ImageSource source, int type) {
                         // a cancelled camera capture leaves an empty photo file behind
-                        if (source == l.a.a.b_2.CAMERA) {
+                        if (source == EasyImage.ImageSource.CAMERA) {
                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SelectOptionActivity.this);
                             File file = null;
                             String lastCameraPhotoPath = preferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
@@ -108,21 +109,21 @@ public class SelectOptionActivity extends AppCompatActivity {
                         }
                     }
 
-                    public void b(File file, l.a.a.b_2 source, int type) {
+                    public void onImagePicked(File file, EasyImage.ImageSource source, int type) {
                         photoFile = file;
                         setUpImagePickerResult(SelectOptionActivity.this, Collections.singletonList(file));
                     }
                 };
-                l.a.a.b_2 cameraSource = l.a.a.b_2.CAMERA;
-                l.a.a.b_2 gallerySource = l.a.a.b_2.GALLERY;
-                l.a.a.b_2 documentsSource = l.a.a.b_2.DOCUMENTS;
+                EasyImage.ImageSource cameraSource = EasyImage.ImageSource.CAMERA;
+                EasyImage.ImageSource gallerySource = EasyImage.ImageSource.GALLERY;
+                EasyImage.ImageSource documentsSource = EasyImage.ImageSource.DOCUMENTS;
                 // image picker request codes
                 if (requestCode == 7460 || requestCode == 7458 || requestCode == 7459 || requestCode == 7457) {
                     if (resultCode == -1) {
                         if (requestCode != 7457) {
                             if (requestCode == 7458) {
                                 try {
-                                    callbacks.b(c_2.a(this, intent.getData()), gallerySource, p.F(this));
+                                    callbacks.onImagePicked(EasyImageFiles.pickedExistingPicture(this, intent.getData()), gallerySource, p.F(this));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     p.F(this);
@@ -139,14 +140,14 @@ public class SelectOptionActivity extends AppCompatActivity {
                         }
                     } else if (requestCode != 7457) {
                         if (requestCode == 7458) {
-                            callbacks.a(gallerySource, p.F(this));
+                            callbacks.onCanceled(gallerySource, p.F(this));
                         } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                            callbacks.a(cameraSource, p.F(this));
+                            callbacks.onCanceled(cameraSource, p.F(this));
                         } else {
-                            callbacks.a(documentsSource, p.F(this));
+                            callbacks.onCanceled(documentsSource, p.F(this));
                         }
                     } else {
-                        callbacks.a(documentsSource, p.F(this));
+                        callbacks.onCanceled(documentsSource, p.F(this));
                     }
                 }
             }

@@ -15,7 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import b.t.u;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -247,7 +248,7 @@ public class SplashActivity extends AppCompatActivity {
         v successListenerEntry = new v<>(d.f.b.c.j.j_2.a, tokenListener);
         instanceIdTaskImpl.b_4.b(successListenerEntry);
         // bind the success listener to this activity so it is dropped when the activity stops
-        u.n(this, "Activity must not be null");
+        Preconditions.checkNotNull(this, "Activity must not be null");
         WeakReference<b0> reference = b0.Z.get(this);
         b0 lifecycleFragment;
         if (reference == null || (lifecycleFragment = reference.get()) == null) {

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.u;
 
-import d.b.b.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -46,9 +46,9 @@ public class StickerStoreActivity extends AppCompatActivity {
         storeRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
-        o requestQueue = u.y0(StickerStoreActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(StickerStoreActivity.this);
         progressDialog.show();
-        requestQueue.a(new StickerStoreRequest(this, 1, new StringBuilder().append(MyApplication.baseUrl).append("Get_Sticker").toString(), new StickerStoreResponseListener(this), new StickerStoreErrorListener(this)));
+        requestQueue.add(new StickerStoreRequest(this, 1, new StringBuilder().append(MyApplication.baseUrl).append("Get_Sticker").toString(), new StickerStoreResponseListener(this), new StickerStoreErrorListener(this)));
         backButton = (ImageView) findViewById(R.id.btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.u;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -19,13 +21,12 @@ import app.media.core.callback.StickerStoreRequest;
 import app.media.core.callback.StickerStoreResponseListener;
 import app.media.core.model.StickerItem;
 import app.video.maker.util.AppStorageDirs;
-import d.b.b.Request;
 
 import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
 // The theme store: lists the themes of MyApplication.baseUrl; a tap downloads one into the themes folder and returns its name.
-public class StoreActivity extends AppCompatActivity implements Request.Listener<String>, Request.ErrorListener {
+public class StoreActivity extends AppCompatActivity implements Response.Listener<String>, Response.ErrorListener {
 
     public ProgressDialog progressDialog;
     public RecyclerView storeRecyclerView;
@@ -43,7 +44,7 @@ public class StoreActivity extends AppCompatActivity implements Request.Listener
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        u.y0(this).a(new StickerStoreRequest(this, 1, MyApplication.baseUrl + "Get_Theme", this, this));
+        Volley.newRequestQueue(this).add(new StickerStoreRequest(this, 1, MyApplication.baseUrl + "Get_Theme", this, this));
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,24 +1,16 @@
 // Stand-in for Volley's request: method (0 GET, 1 POST), URL, the reading of the answer and its two listeners.
-package d.b.b;
+package com.android.volley;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class Request<T> {
-    public interface Listener<T> {
-        void onResponse(T response);
-    }
-
-    public interface ErrorListener {
-        void onErrorResponse(Exception error);
-    }
-
     public final int method;
     public final String url;
-    public final Listener<T> listener;
-    public final ErrorListener errorListener;
+    public final Response.Listener<T> listener;
+    public final Response.ErrorListener errorListener;
 
-    public Request(int method, String url, Listener<T> listener, ErrorListener errorListener) {
+    public Request(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this.method = method;
         this.url = url;
         this.listener = listener;

@@ -1,5 +1,5 @@
-// Stand-in for the image picker library: copies picked content into a file in the app's cache.
-package l.a.a;
+// Stand-in for the image picker library EasyImage (EasyImageFiles): copies picked content into a file in the app's cache.
+package pl.aprilapps.easyphotopicker;
 
 import android.content.Context;
 import android.net.Uri;
@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class c_2 {
+public class EasyImageFiles {
 
-    public static File a(Context context, Uri uri) throws IOException {
+    public static File pickedExistingPicture(Context context, Uri uri) throws IOException {
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
         File dir = new File(context.getCacheDir(), "picked_images");
         dir.mkdirs();

@@ -1,5 +1,5 @@
 // Stand-in for Volley's request queue: sends each request with HttpURLConnection on a worker thread and answers on the main thread.
-package d.b.b;
+package com.android.volley;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +11,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class o {
+public class RequestQueue {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "volley");
@@ -19,7 +19,7 @@ public class o {
         return t;
     });
 
-    public <T> void a(Request<T> request) {
+    public <T> void add(Request<T> request) {
         worker.execute(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
