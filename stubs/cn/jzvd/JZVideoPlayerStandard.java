@@ -10,17 +10,17 @@ import java.util.LinkedHashMap;
 
 public class JZVideoPlayerStandard extends FrameLayout {
     /** The thumbnail. */
-    public ImageView V;
+    public ImageView thumbImageView;
 
     public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        V = new ImageView(context);
-        V.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(V, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Sets up the player with its URL map ("URL_KEY_DEFAULT" -> the video). */
-    public void w(LinkedHashMap urlMap, int defaultIndex, int screen, Object... objects) {
-        c.a.d_2.current = urlMap;
+    public void setUp(LinkedHashMap urlMap, int defaultIndex, int screen, Object... objects) {
+        JZVideoPlayer.current = urlMap;
     }
 }

@@ -2,13 +2,13 @@ package app.media.core.callback;
 
 import android.content.Intent;
 
-import d.f.b.c.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import photovideo.magicbits.withmusic.Activity.DashboardActivity;
 import photovideo.magicbits.withmusic.Activity.SplashActivity;
 
 // The splash interstitial's listener: when the ad closes or fails to load, the dashboard opens.
-public class SplashAdListener extends b_2 {
+public class SplashAdListener extends AdListener {
     public SplashActivity.AdsFetchTask task;
 
     public SplashAdListener(SplashActivity.AdsFetchTask task) {
@@ -16,12 +16,12 @@ public class SplashAdListener extends b_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         openDashboard();
     }
 
     @Override
-    public void c(int code) {
+    public void onAdFailedToLoad(int code) {
         openDashboard();
     }
 

@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import d.b.a.a.CommandStrings;
 import d.c.a.i_2;
 import d.c.a.m.u.k_2;
-import d.f.b.c.a.j_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,11 +81,11 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public d.c.a.q.e_2 requestOptions;
     public Boolean folderFound = false;
     public d.c.a.h_2<Drawable> thumbnailRequest;
-    public j_2 adManager;
+    public InterstitialAd adManager;
     public int selectedFolder = 0;
     /**
      * Set to 1 in onStop and onDestroy and back to 0 in onStart, so the next button calls
-     * adManager.f() only while the screen is started.
+     * adManager.show() only while the screen is started.
      */
     public int stoppedFlag = 0;
     // MyApplication.selectedPaths as it was when this screen opened.
@@ -126,9 +126,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Entries carried over from app.selectedImages use the list index for both SelectedImage
         // numbers, not a folder index and position in this grid.
         this.selectedImages = new ArrayList();
-        adManager = new j_2(this);
-        adManager.d(MyApplication.admobInterstitialId);
-        adManager.b(new d.f.b.c.a.d_2.a_2().a());
+        adManager = new InterstitialAd(this);
+        adManager.setAdUnitId(MyApplication.admobInterstitialId);
+        adManager.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         if (this.app.selectedImages != null) {
             for (int i = 0; i < this.app.selectedImages.size(); i++) {
@@ -173,41 +173,42 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With adCounter at 0, saveSelection runs at once only when adManager.a() is
-                // false. Otherwise it runs later from the b() or c(int) callback registered below.
+                // With adCounter at 0, saveSelection runs at once only when adManager.isLoaded() is
+                // false. Otherwise it runs later from the onAdClosed() or onAdFailedToLoad(int)
+                // callback registered below.
                 if (GalleryActivity.adCounter == 0) {
-                    if (GalleryActivity.this.adManager.a()) {
+                    if (GalleryActivity.this.adManager.isLoaded()) {
                         if (GalleryActivity.this.stoppedFlag == 0) {
-                            GalleryActivity.this.adManager.f();
+                            GalleryActivity.this.adManager.show();
                         }
                     } else {
                         GalleryActivity.this.saveSelection();
                     }
-                    GalleryActivity.this.adManager.c(new d.f.b.c.a.b_2() {
+                    GalleryActivity.this.adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             GalleryActivity.this.saveSelection();
                         }
 
                         @Override
-                        public void c(int i) {
+                        public void onAdFailedToLoad(int i) {
                             GalleryActivity.this.saveSelection();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdLeftApplication() {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void l() {
+                        public void onAdClicked() {
                         }
                     });
                     return;

@@ -174,7 +174,7 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
     public int selectedTheme = 0;
     public boolean videoFinished = false;
     public Handler handler2 = new Handler();
-    public d.f.b.c.a.j_2 interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     public int pendingAction = 0;
 
     public class AudioLoadThread extends Thread {
@@ -807,9 +807,9 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
                     // When an interstitial is ready, the render is postponed with pendingAction 4.
                     // ffmpegArgs and outputVideoPath stay in fields so the pending-action branch
                     // can run the same command later.
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         pendingAction = 4;
-                        interstitialAd.f();
+                        interstitialAd.show();
                         return;
                     }
                     runFfmpeg(ffmpegArgs, outputVideoPath);

@@ -30,9 +30,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.yalantis.ucrop.UCropActivity;
 
-import d.f.b.c.a.d_2;
-import d.f.b.c.a.e_2;
-import d.f.b.c.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import d.f.c.p.p;
 
 import app.ads.core.interstitial.InterstitialManager;
@@ -58,7 +58,7 @@ public class SelectOptionActivity extends AppCompatActivity {
     public File photoFile;
     public ImageView backImageView;
     public ProgressDialog progressDialog;
-    public d_2 adRequest;
+    public AdRequest adRequest;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -190,12 +190,12 @@ public class SelectOptionActivity extends AppCompatActivity {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
             try {
-                this.adRequest = new d_2.a_2().a();
+                this.adRequest = new AdRequest.Builder().build();
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_add);
-                g_2 adView = new g_2(this);
-                adView.setAdSize(e_2.j);
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(MyApplication.admobBannerId);
-                adView.a(this.adRequest);
+                adView.loadAd(this.adRequest);
                 linearLayout.addView(adView);
             } catch (Exception e) {
                 e.printStackTrace();

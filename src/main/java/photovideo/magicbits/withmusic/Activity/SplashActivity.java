@@ -21,8 +21,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.f.b.c.a.d_2;
-import d.f.b.c.a.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import d.f.b.c.c.m.g.b0;
 import d.f.b.c.j.c0;
 import d.f.b.c.j.e_2;
@@ -49,7 +49,7 @@ import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
 public class SplashActivity extends AppCompatActivity {
-    public j_2 splashAd;
+    public InterstitialAd splashAd;
     public String androidId;
     public SharedPreferences prefs;
     public SharedPreferences defaultPrefs;
@@ -177,10 +177,10 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void aVoid) {
-            splashAd = new j_2(SplashActivity.this);
-            splashAd.d(MyApplication.admobSplashId);
-            splashAd.b(new d_2.a_2().a());
-            splashAd.c(new SplashAdListener(this));
+            splashAd = new InterstitialAd(SplashActivity.this);
+            splashAd.setAdUnitId(MyApplication.admobSplashId);
+            splashAd.loadAd(new AdRequest.Builder().build());
+            splashAd.setAdListener(new SplashAdListener(this));
         }
     }
     @Override

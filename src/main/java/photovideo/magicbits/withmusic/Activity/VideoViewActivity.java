@@ -17,15 +17,15 @@ import androidx.core.content.FileProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.c_2;
+import cn.jzvd.JZUserAction;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import d.f.b.c.a.b_2;
-import d.f.b.c.a.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.video.maker.util.ViewHelper;
 
@@ -37,7 +37,7 @@ import photovideo.magicbits.withmusic.MyApplication;
 import photovideo.magicbits.withmusic.R;
 
 public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener {
-    public j_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String videoPath;
     public int stopped = 0;
     public ImageView whatsappButton, facebookButton, instagramButton, moreButton;
@@ -63,9 +63,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         // Request an ad
         adView.loadAd();
 
-        interstitialAd = new j_2(VideoViewActivity.this);
-        interstitialAd.d(MyApplication.admobInterstitialId2);
-        interstitialAd.b(new d.f.b.c.a.d_2.a_2().a());
+        interstitialAd = new InterstitialAd(VideoViewActivity.this);
+        interstitialAd.setAdUnitId(MyApplication.admobInterstitialId2);
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         // The launching intent must carry "filepath". If the extra is missing, the File
         // constructor throws.
@@ -98,9 +98,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         JZVideoPlayerStandard jzVideoPlayerStandard = findViewById(R.id.video_view_lib);
         LinkedHashMap<String, String> urlMap = new LinkedHashMap<>();
         urlMap.put("URL_KEY_DEFAULT", this.videoPath);
-        jzVideoPlayerStandard.w(urlMap, 0, 0, new Object[]{""});
-        d.c.a.b_2.i(this).m(this.videoPath).v(jzVideoPlayerStandard.V);
-        c.a.d_2.setJzUserAction(new UserActionListener());
+        jzVideoPlayerStandard.setUp(urlMap, 0, 0, new Object[]{""});
+        d.c.a.b_2.i(this).m(this.videoPath).v(jzVideoPlayerStandard.thumbImageView);
+        cn.jzvd.JZVideoPlayer.setJzUserAction(new UserActionListener());
         String extStr = Environment.getExternalStorageDirectory().getAbsolutePath();
         File folder = new File(extStr + "/" + this.getString(R.string.app_name), ".Temp_videos");
         // Only the entries directly inside the folder are deleted. File.delete does not remove a
@@ -133,44 +133,44 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showAdAndExit() {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // stopped is 1 between onStop and the next onStart, so the ad is only shown while the
             // activity is started.
             if (stopped == 0) {
-                interstitialAd.f();
+                interstitialAd.show();
             }
         } else {
             finish();
         }
 
         // Two of these callbacks close the activity. The rest do nothing.
-        interstitialAd.c(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 finish();
             }
 
             @Override
-            public void e() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void c(int code) {
+            public void onAdFailedToLoad(int code) {
                 finish();
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
         });
     }
@@ -278,7 +278,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         super.onPause();
         // Called when leaving the foreground, so the player does not keep running in the
         // background.
-        c.a.d_2.t();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -299,6 +299,6 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         stopped = 1;
     }
 
-    public class UserActionListener implements c_2 {
+    public class UserActionListener implements JZUserAction {
     }
 }

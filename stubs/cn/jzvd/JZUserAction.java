@@ -1,5 +1,5 @@
 // Stand-in for the JZ video player: the listener of the user's actions on the player.
-package c.a;
+package cn.jzvd;
 
-public interface c_2 {
+public interface JZUserAction {
 }

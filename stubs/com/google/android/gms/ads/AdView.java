@@ -1,23 +1,23 @@
 // Stand-in for AdMob's banner view: an empty view that loads nothing and takes no room.
-package d.f.b.c.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class g_2 extends View {
+public class AdView extends View {
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
         // no ad is ever filled
         setVisibility(GONE);
     }
 
-    public void setAdSize(e_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for the JZ video player: the static state of the player (the set-up video, the action listener).
-package c.a;
+package cn.jzvd;
 
-public class d_2 {
+public class JZVideoPlayer {
     /** The URL map of the player that was set up last; null once released. */
     public static Object current;
-    public static c_2 userAction;
+    public static JZUserAction userAction;
 
-    public static void setJzUserAction(c_2 listener) {
+    public static void setJzUserAction(JZUserAction listener) {
         userAction = listener;
     }
 
     /** Releases the player. */
-    public static void t() {
+    public static void releaseAllVideos() {
         current = null;
     }
 }
