@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -48,7 +50,7 @@ public class ArrangeActivity extends AppCompatActivity implements View.OnClickLi
     public void bindRow(int position) {
         View row = this.listLayout.getChildAt(position);
         ((TextView) row.findViewById(R.id.tvIndex)).setText(String.valueOf(position + 1));
-        d.c.a.b_2.i(this).m(this.images.get(position).path).v((ImageView) row.findViewById(R.id.ivThumb));
+        Glide.with(this).load(this.images.get(position).path).into((ImageView) row.findViewById(R.id.ivThumb));
     }
 
     @Override

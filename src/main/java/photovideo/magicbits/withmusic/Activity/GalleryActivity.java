@@ -28,10 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.a.a.CommandStrings;
-import d.c.a.i_2;
-import d.c.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.InterstitialAd;
+
+import d.b.a.a.CommandStrings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,9 +82,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
     public TextView countText;
     public MyApplication app;
-    public d.c.a.q.e_2 requestOptions;
+    public RequestOptions requestOptions;
     public Boolean folderFound = false;
-    public d.c.a.h_2<Drawable> thumbnailRequest;
+    public RequestBuilder<Drawable> thumbnailRequest;
     public InterstitialAd adManager;
     public int selectedFolder = 0;
     /**
@@ -105,14 +109,14 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         try {
             // If anything in this try throws, thumbnailRequest stays null, and ImageAdapter
             // attaches that null to every cell load.
-            requestOptions = new d.c.a.q.e_2().d(k_2.a).h(Integer.MIN_VALUE, Integer.MIN_VALUE).e();
+            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
 
-            i_2 requestManager = d.c.a.b_2.i(this);
+            RequestManager requestManager = Glide.with(this);
             Uri uri = Uri.parse("file:///android_asset/loading_gif.gif");
-            d.c.a.h_2 drawableHRequestBuilder = requestManager.j();
-            drawableHRequestBuilder.G = uri;
-            drawableHRequestBuilder.K = true;
-            thumbnailRequest = drawableHRequestBuilder.a(this.requestOptions);
+            RequestBuilder drawableHRequestBuilder = requestManager.asDrawable();
+            drawableHRequestBuilder.model = uri;
+            drawableHRequestBuilder.isModelSet = true;
+            thumbnailRequest = drawableHRequestBuilder.apply(this.requestOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,7 +511,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             }
             // The tile shows the folder's first item, which under the DESC sort is its newest
             // image.
-            d.c.a.b_2.h(GalleryActivity.this.getApplicationContext()).m(((ImageFolder) GalleryActivity.this.folders.get(position)).items.get(0).path).v(viewHolder.thumbnail);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(((ImageFolder) GalleryActivity.this.folders.get(position)).items.get(0).path).into(viewHolder.thumbnail);
             if (position == GalleryActivity.this.selectedFolder) {
                 viewHolder.hoverImage.setVisibility(View.VISIBLE);
             } else {
@@ -594,10 +598,10 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             }
             try {
                 // Each cell load gets the loading-gif request built in onCreate, attached through
-                // field I.
-                d.c.a.h_2 drawableHRequestBuilder = d.c.a.b_2.i(GalleryActivity.this).m(GalleryActivity.this.folders.get(this.folderIndex).items.get(position).path);
-                drawableHRequestBuilder.I = GalleryActivity.this.thumbnailRequest;
-                drawableHRequestBuilder.v(viewHolder.thumbnail);
+                // field thumbnailBuilder.
+                RequestBuilder drawableHRequestBuilder = Glide.with(GalleryActivity.this).load(GalleryActivity.this.folders.get(this.folderIndex).items.get(position).path);
+                drawableHRequestBuilder.thumbnailBuilder = GalleryActivity.this.thumbnailRequest;
+                drawableHRequestBuilder.into(viewHolder.thumbnail);
 
                 // A selectCount of 0 hides the badge. Any higher count is shown as the number of
                 // times the image was tapped.
@@ -652,7 +656,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             try {
                 // Binds the selected image at this position and sets its click handler, built with
                 // the adapter and position.
-                d.c.a.b_2.h(GalleryActivity.this.getApplicationContext()).m(GalleryActivity.this.selectedImages.get(position).path).v(holder.imageView);
+                Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.this.selectedImages.get(position).path).into(holder.imageView);
                 holder.imageView.setOnClickListener(new ThumbnailClickListener(this, position));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -39,11 +39,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Executors;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-
-import d.c.a.q.i.g_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +170,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public ArrayList<ImageItem> themeList;
     public TextView musicLabel;
     public TextView frameLabel;
-    public d.c.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public TextView editLabel;
     public TextView photoLabel;
     public RecyclerView stickerRecycler;
@@ -304,20 +310,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 playPosition %= app.videoImages.size();
                 String imagePath = (String) app.videoImages.get(playPosition);
 
-                d.c.a.h_2 bitmapRequest = imageLoader.i();
-                bitmapRequest.G = imagePath;
-                bitmapRequest.K = true;
-                d.c.a.h_2 request = bitmapRequest.a(((d.c.a.q.e_2) new d.c.a.q.e_2()
-                        .d(d.c.a.m.u.k_2.c))
-                        .m(true));
-                g_2 target = new g_2() {
+                RequestBuilder bitmapRequest = imageLoader.asBitmap();
+                bitmapRequest.model = imagePath;
+                bitmapRequest.isModelSet = true;
+                RequestBuilder request = bitmapRequest.apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .skipMemoryCache(true));
+                SimpleTarget target = new SimpleTarget() {
                     @Override
-                    public void b(Object resource, d.c.a.q.j.b_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         previewImageView.setImageBitmap(bitmap);
                     }
                 };
-                request.t(target, null, request, d.c.a.s.e_2.a);
+                request.into(target, null, request, Executors.mainThreadExecutor());
 
                 playPosition++;
                 if (!isSeeking) {
@@ -341,7 +347,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Exception e) {
                 // On any failure the loader is recreated and the frame is not advanced; the next
                 // tick tries again.
-                imageLoader = d.c.a.b_2.i(PreviewActivity.this);
+                imageLoader = Glide.with(PreviewActivity.this);
             }
         }
     }
@@ -451,14 +457,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.handler.removeCallbacks(this.playback);
         this.playback.stopPlayback();
         // The first call runs on the main thread and the second on a worker thread.
-        d.c.a.b_2.d(PreviewActivity.this).c();
+        Glide.get(PreviewActivity.this).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                d.c.a.b_2.d(PreviewActivity.this).b();
+                Glide.get(PreviewActivity.this).clearDiskCache();
             }
         }).start();
-        this.imageLoader = d.c.a.b_2.i(PreviewActivity.this);
+        this.imageLoader = Glide.with(PreviewActivity.this);
 
         // Music and the frame overlay are reapplied 5 s later, once the service has had time to
         // produce images.
@@ -684,7 +690,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.previewImageView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
         this.secondsPerImage = this.app.imageDuration;
         this.inflater = LayoutInflater.from(this);
-        this.imageLoader = d.c.a.b_2.i(this);
+        this.imageLoader = Glide.with(this);
 
         this.themeList = this.app.selectedImages;
         // The bar maximum uses the same frameCount * images * 1.2 formula that showNextFrame
@@ -701,7 +707,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.durationRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.durationRecycler.setAdapter(new DurationAdapter());
         // Requires at least one selected image.
-        this.imageLoader.m(this.app.selectedImages.get(0).path).v(this.previewImageView);
+        this.imageLoader.load(this.app.selectedImages.get(0).path).into(this.previewImageView);
         ensureMusicReady();
 
         findViewById(R.id.video_clicker).setOnClickListener(this);

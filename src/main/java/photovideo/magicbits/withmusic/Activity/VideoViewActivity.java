@@ -21,6 +21,7 @@ import cn.jzvd.JZUserAction;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -99,7 +100,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         LinkedHashMap<String, String> urlMap = new LinkedHashMap<>();
         urlMap.put("URL_KEY_DEFAULT", this.videoPath);
         jzVideoPlayerStandard.setUp(urlMap, 0, 0, new Object[]{""});
-        d.c.a.b_2.i(this).m(this.videoPath).v(jzVideoPlayerStandard.thumbImageView);
+        Glide.with(this).load(this.videoPath).into(jzVideoPlayerStandard.thumbImageView);
         cn.jzvd.JZVideoPlayer.setJzUserAction(new UserActionListener());
         String extStr = Environment.getExternalStorageDirectory().getAbsolutePath();
         File folder = new File(extStr + "/" + this.getString(R.string.app_name), ".Temp_videos");

@@ -1,30 +1,30 @@
 // Stand-in for Glide's RequestOptions: the size override is kept; the cache options have nothing to act on.
-package d.c.a.q;
+package com.bumptech.glide.request;
 
-import d.c.a.m.u.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class e_2 {
+public class RequestOptions {
     public int width = Integer.MIN_VALUE;
     public int height = Integer.MIN_VALUE;
 
     /** The disk cache strategy. */
-    public e_2 d(k_2 strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
     /** The size to scale to; Integer.MIN_VALUE keeps the image's own size. */
-    public e_2 h(int width, int height) {
+    public RequestOptions override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public e_2 e() {
+    public RequestOptions centerCrop() {
         return this;
     }
 
     /** Skip the memory cache. */
-    public e_2 m(boolean skip) {
+    public RequestOptions skipMemoryCache(boolean skip) {
         return this;
     }
 }

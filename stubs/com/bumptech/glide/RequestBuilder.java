@@ -1,6 +1,6 @@
 // Stand-in for Glide's RequestBuilder: decodes the model (a path or file Uri; an asset; a video's
 // first frame) with BitmapFactory and hands it to an ImageView or target on the main thread.
-package d.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,50 +10,54 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.util.Executors;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
 
-public class h_2<T> {
+public class RequestBuilder<T> {
     private static final String ASSETS = "file:///android_asset/";
     private final Context context;
     private final boolean asBitmap;
-    private d.c.a.q.e_2 options;
+    private RequestOptions options;
     /** The model: a path or Uri. */
-    public Object G;
+    public Object model;
     /** Whether the model is set. */
-    public boolean K;
+    public boolean isModelSet;
     /** The thumbnail request, shown when the model gives no image. */
-    public h_2<T> I;
+    public RequestBuilder<T> thumbnailBuilder;
 
-    h_2(Context context, boolean asBitmap) {
+    RequestBuilder(Context context, boolean asBitmap) {
         this.context = context;
         this.asBitmap = asBitmap;
     }
 
-    public h_2<T> a(d.c.a.q.e_2 options) {
+    public RequestBuilder<T> apply(RequestOptions options) {
         this.options = options;
         return this;
     }
 
-    public void v(final ImageView view) {
+    public void into(final ImageView view) {
         final Bitmap bitmap = load();
-        d.c.a.s.e_2.a.execute(() -> view.setImageBitmap(bitmap));
+        Executors.mainThreadExecutor().execute(() -> view.setImageBitmap(bitmap));
     }
 
-    public void t(final d.c.a.q.i.g_2 target, Object listener, h_2 builder, Executor executor) {
+    public void into(final SimpleTarget target, Object listener, RequestBuilder builder, Executor executor) {
         Bitmap bitmap = load();
         if (bitmap == null) {
             return;
         }
         final Object resource = asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
-        executor.execute(() -> target.b(resource, null));
+        executor.execute(() -> target.onResourceReady(resource, null));
     }
 
     private Bitmap load() {
-        Bitmap bitmap = K ? decode(G) : null;
-        if (bitmap == null && I != null) {
-            bitmap = I.load();
+        Bitmap bitmap = isModelSet ? decode(model) : null;
+        if (bitmap == null && thumbnailBuilder != null) {
+            bitmap = thumbnailBuilder.load();
         }
         if (bitmap != null && options != null && options.width > 0 && options.height > 0) {
             bitmap = Bitmap.createScaledBitmap(bitmap, options.width, options.height, true);

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Transition: none is used.
+package com.bumptech.glide.request.transition;
+
+public interface Transition {
+}
