@@ -27,7 +27,7 @@ public class FileProvider extends ContentProvider {
     private String authority;
 
     /** The path rules of the provider with this authority, from its FILE_PROVIDER_PATHS meta-data. */
-    public static PathStrategy a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null || info.metaData == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -67,8 +67,7 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        /** getUriForFile. */
-        public Uri b(File file) {
+        public Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();
@@ -119,7 +118,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private File fileFor(Uri uri) throws FileNotFoundException {
-        return a(getContext(), authority).fileFor(uri);
+        return getPathStrategy(getContext(), authority).fileFor(uri);
     }
 
     @Override

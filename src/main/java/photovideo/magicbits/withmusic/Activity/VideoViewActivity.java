@@ -192,7 +192,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             } else {
                 // The authority string must match the FileProvider declared for this app, or no
                 // URI can be built for the file.
-                Uri uri = FileProvider.a(this, "photovideo.magicbits.withmusic.fileprovider").b(f);
+                Uri uri = FileProvider.getPathStrategy(this, "photovideo.magicbits.withmusic.fileprovider").getUriForFile(f);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("video/*");
                 sendIntent.setPackage(packageName);
@@ -241,7 +241,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App :  " + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
                         startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                     } else {
-                        Uri uri = FileProvider.a(this, "photovideo.magicbits.withmusic.fileprovider").b(file);
+                        Uri uri = FileProvider.getPathStrategy(this, "photovideo.magicbits.withmusic.fileprovider").getUriForFile(file);
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/*");
