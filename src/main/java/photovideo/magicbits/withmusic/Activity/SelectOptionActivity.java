@@ -123,31 +123,31 @@ public class SelectOptionActivity extends AppCompatActivity {
                         if (requestCode != 7457) {
                             if (requestCode == 7458) {
                                 try {
-                                    callbacks.onImagePicked(EasyImageFiles.pickedExistingPicture(this, intent.getData()), gallerySource, p.F(this));
+                                    callbacks.onImagePicked(EasyImageFiles.pickedExistingPicture(this, intent.getData()), gallerySource, EasyImage.restoreType(this));
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    p.F(this);
+                                    EasyImage.restoreType(this);
                                     e.printStackTrace();
                                     Toast.makeText(this, "Cannot read the selected photo", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                                p.A(this, callbacks);
+                                EasyImage.onPictureReturnedFromCamera(this, callbacks);
                             } else {
-                                p.B(intent, this, callbacks);
+                                EasyImage.onPictureReturnedFromDocuments(intent, this, callbacks);
                             }
                         } else {
-                            p.B(intent, this, callbacks);
+                            EasyImage.onPictureReturnedFromDocuments(intent, this, callbacks);
                         }
                     } else if (requestCode != 7457) {
                         if (requestCode == 7458) {
-                            callbacks.onCanceled(gallerySource, p.F(this));
+                            callbacks.onCanceled(gallerySource, EasyImage.restoreType(this));
                         } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                            callbacks.onCanceled(cameraSource, p.F(this));
+                            callbacks.onCanceled(cameraSource, EasyImage.restoreType(this));
                         } else {
-                            callbacks.onCanceled(documentsSource, p.F(this));
+                            callbacks.onCanceled(documentsSource, EasyImage.restoreType(this));
                         }
                     } else {
-                        callbacks.onCanceled(documentsSource, p.F(this));
+                        callbacks.onCanceled(documentsSource, EasyImage.restoreType(this));
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class SelectOptionActivity extends AppCompatActivity {
                                     public void onInterstitialDismissed(Ad ad) {
                                         InterstitialManager.loadAd(SelectOptionActivity.this);
                                         ViewHelper.applyClickEffect(singleImageView);
-                                        p.C(SelectOptionActivity.this, 0);
+                                        EasyImage.openGallery(SelectOptionActivity.this, 0);
                                     }
 
                                     @Override
@@ -255,7 +255,7 @@ public class SelectOptionActivity extends AppCompatActivity {
                     DashboardActivity.adToggle = 1;
                 }
                 ViewHelper.applyClickEffect(singleImageView);
-                p.C(SelectOptionActivity.this, 0);
+                EasyImage.openGallery(SelectOptionActivity.this, 0);
             }
         });
         this.multipleImageView = (ImageView) findViewById(R.id.multipleRL);
