@@ -453,7 +453,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             } else {
                 MyApplication.selectedPaths = this.openedPaths;
             }
-            f.a();
+            EditSession.discardStickers();
             finish();
             return;
         }

@@ -432,7 +432,7 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f.a();
+        EditSession.discardStickers();
         finish();
     }
 
