@@ -3,28 +3,28 @@ package com.google.firebase.iid;
 
 import java.util.UUID;
 
+import com.google.android.gms.tasks.Task;
+
 import d.f.b.c.j.c0;
-import d.f.b.c.j.h_2;
-import d.f.c.l.a_2;
 
 public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
-    public static synchronized FirebaseInstanceId b() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 
-    public h_2<a_2> c() {
-        c0<a_2> task = new c0<>();
-        task.setResult(new a_2(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        c0<InstanceIdResult> task = new c0<>();
+        task.setResult(new InstanceIdResult(token));
         return task;
     }
 }

@@ -5,14 +5,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.gms.tasks.Task;
+
 import d.f.b.c.j.c0;
-import d.f.b.c.j.h_2;
 import d.f.c.p.f_2;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     public final List<String> topics = Collections.synchronizedList(new ArrayList<>());
-    public final h_2<f_2> c;
+    public final Task<f_2> c;
 
     private FirebaseMessaging() {
         c0<f_2> task = new c0<>();
@@ -20,7 +21,7 @@ public class FirebaseMessaging {
         c = task;
     }
 
-    public static synchronized FirebaseMessaging a() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }

@@ -56,14 +56,14 @@ public class StartTest {
 
     @Test
     public void splashToDashboardToEachOption() throws Exception {
-        FirebaseMessaging.a().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         DashboardActivity.adToggle = 0;
         Activity dashboard = AppHost.launch();
 
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app)
                 .getInt("Photo_Video_Maker_with_Music(ExampleStudio)", 0));
-        assertTrue(FirebaseMessaging.a().topics.contains("Photo_Video_Maker_with_Music_PS"));
-        assertTrue(FirebaseMessaging.a().topics.contains("test_app"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("Photo_Video_Maker_with_Music_PS"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("test_app"));
 
         Activity options = optionScreen(dashboard);
         IntentForResult single = tap(options, R.id.ivSingleImage);

@@ -5,9 +5,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.tasks.Task;
+
 import d.f.b.c.c.m.g.b0;
 
-public class c0<T> extends h_2<T> {
+public class c0<T> extends Task<T> {
     public final Queue<T> b_4 = new Queue<>();
     private boolean complete;
     private T result;

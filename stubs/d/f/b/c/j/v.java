@@ -3,17 +3,19 @@ package d.f.b.c.j;
 
 import java.util.concurrent.Executor;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 public class v<T> implements c0.Entry<T> {
     private final Executor executor;
-    private final e_2<T> listener;
+    private final OnSuccessListener<T> listener;
 
-    public v(Executor executor, e_2<T> listener) {
+    public v(Executor executor, OnSuccessListener<T> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
     public void a(final c0<T> task) {
-        executor.execute(() -> listener.a(task.getResult()));
+        executor.execute(() -> listener.onSuccess(task.getResult()));
     }
 }

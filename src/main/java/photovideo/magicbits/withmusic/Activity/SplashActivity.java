@@ -17,15 +17,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import d.f.b.c.c.m.g.b0;
 import d.f.b.c.j.c0;
-import d.f.b.c.j.e_2;
 import d.f.b.c.j.v;
 import d.f.b.c.j.x;
 import d.f.c.p.f_2;
@@ -216,25 +219,25 @@ public class SplashActivity extends AppCompatActivity {
         androidId = Settings.Secure.getString(getContentResolver(), "android_id");
 
         prefs.getInt("check", 0);
-        d.f.b.c.j.h_2<d.f.c.l.a_2> instanceIdTask = FirebaseInstanceId.b().c();
-        e_2 tokenListener = new e_2() {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        OnSuccessListener tokenListener = new OnSuccessListener() {
             @Override
-            public void a(Object instanceIdResult) {
+            public void onSuccess(Object instanceIdResult) {
                 Log.e("fcmToken", "token received");
                 try {
-                    if (FirebaseInstanceId.b() != null && FirebaseInstanceId.b().a() != null && FirebaseInstanceId.b().a().length() != 0) {
+                    if (FirebaseInstanceId.getInstance() != null && FirebaseInstanceId.getInstance().getToken() != null && FirebaseInstanceId.getInstance().getToken().length() != 0) {
                         // subscribe to the app's messaging topics
-                        d.f.b.c.j.h_2<f_2> topicsTask = FirebaseMessaging.a().c;
+                        Task<f_2> topicsTask = FirebaseMessaging.getInstance().c;
                         t appTopicContinuation = new t("Photo_Video_Maker_with_Music_PS");
                         c0 topicsTaskImpl = (c0) topicsTask;
-                        Executor mainExecutor = d.f.b.c.j.j_2.a;
+                        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                         c0 appTopicResult = new c0<>();
                         topicsTaskImpl.b_4.b(new x<>(mainExecutor, appTopicContinuation, appTopicResult));
                         topicsTaskImpl.n();
-                        d.f.b.c.j.h_2<f_2> testTopicsTask = FirebaseMessaging.a().c;
+                        Task<f_2> testTopicsTask = FirebaseMessaging.getInstance().c;
                         s testTopicContinuation = new s("test_app");
                         c0 testTopicsTaskImpl = (c0) testTopicsTask;
-                        Executor testExecutor = d.f.b.c.j.j_2.a;
+                        Executor testExecutor = TaskExecutors.MAIN_THREAD;
                         c0 testTopicResult = new c0<>();
                         testTopicsTaskImpl.b_4.b(new x<>(testExecutor, testTopicContinuation, testTopicResult));
                         testTopicsTaskImpl.n();
@@ -245,7 +248,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
         c0 instanceIdTaskImpl = (c0) instanceIdTask;
-        v successListenerEntry = new v<>(d.f.b.c.j.j_2.a, tokenListener);
+        v successListenerEntry = new v<>(TaskExecutors.MAIN_THREAD, tokenListener);
         instanceIdTaskImpl.b_4.b(successListenerEntry);
         // bind the success listener to this activity so it is dropped when the activity stops
         Preconditions.checkNotNull(this, "Activity must not be null");

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Instance ID: the result that carries the token.
-package d.f.c.l;
+package com.google.firebase.iid;
 
-public class a_2 {
+public class InstanceIdResult {
     public final String token;
 
-    public a_2(String token) {
+    public InstanceIdResult(String token) {
         this.token = token;
     }
 }

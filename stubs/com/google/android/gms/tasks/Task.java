@@ -1,5 +1,5 @@
 // Stand-in for the Play services Task API: the task type that the Firebase stand-ins hand out.
-package d.f.b.c.j;
+package com.google.android.gms.tasks;
 
-public abstract class h_2<T> {
+public abstract class Task<T> {
 }
