@@ -113,10 +113,10 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
             RequestManager requestManager = Glide.with(this);
             Uri uri = Uri.parse("file:///android_asset/loading_gif.gif");
-            RequestBuilder drawableHRequestBuilder = requestManager.asDrawable();
-            drawableHRequestBuilder.model = uri;
-            drawableHRequestBuilder.isModelSet = true;
-            thumbnailRequest = drawableHRequestBuilder.apply(this.requestOptions);
+            RequestBuilder drawableRequestBuilder = requestManager.asDrawable();
+            drawableRequestBuilder.model = uri;
+            drawableRequestBuilder.isModelSet = true;
+            thumbnailRequest = drawableRequestBuilder.apply(this.requestOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -599,9 +599,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             try {
                 // Each cell load gets the loading-gif request built in onCreate, attached through
                 // field thumbnailBuilder.
-                RequestBuilder drawableHRequestBuilder = Glide.with(GalleryActivity.this).load(GalleryActivity.this.folders.get(this.folderIndex).items.get(position).path);
-                drawableHRequestBuilder.thumbnailBuilder = GalleryActivity.this.thumbnailRequest;
-                drawableHRequestBuilder.into(viewHolder.thumbnail);
+                RequestBuilder drawableRequestBuilder = Glide.with(GalleryActivity.this).load(GalleryActivity.this.folders.get(this.folderIndex).items.get(position).path);
+                drawableRequestBuilder.thumbnailBuilder = GalleryActivity.this.thumbnailRequest;
+                drawableRequestBuilder.into(viewHolder.thumbnail);
 
                 // A selectCount of 0 hides the badge. Any higher count is shown as the number of
                 // times the image was tapped.
