@@ -233,10 +233,10 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // ArrangeActivity.
         if (fromActivity) {
             if (selectedImages.size() < 2) {
-                Toast.makeText(this, "Please Add atleast 2 Images", 0).show();
+                Toast.makeText(this, "Please Add atleast 2 Images", Toast.LENGTH_SHORT).show();
                 return;
             } else if (selectedImages.size() > 50) {
-                Toast.makeText(this, "Max 50 Images", 0).show();
+                Toast.makeText(this, "Max 50 Images", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 // Counts down from the last index, so each index passed is still in range if every
@@ -289,10 +289,10 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             return;
         }
         if (selectedImages.size() < 2) {
-            Toast.makeText(this, "Please Add atleast 2 Images", 0).show();
+            Toast.makeText(this, "Please Add atleast 2 Images", Toast.LENGTH_SHORT).show();
             return;
         } else if (selectedImages.size() > 50) {
-            Toast.makeText(this, "Max 50 Images", 0).show();
+            Toast.makeText(this, "Max 50 Images", Toast.LENGTH_SHORT).show();
             return;
         } else {
             for (int i2 = this.app.selectedImages.size() - 1; i2 >= 0; i2--) {

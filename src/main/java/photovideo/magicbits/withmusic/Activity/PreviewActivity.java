@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -496,7 +497,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         this.app.isEditMode = false;
         // -1 is RESULT_OK; cancelled results change nothing except clearing edit mode.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 loadThemes();
                 // The theme name is compared case-insensitively, so the lowercasing does not
@@ -628,8 +629,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
         this.app = MyApplication.instance;
         // Images left from a previous session are cleared before the generator service starts.
@@ -653,7 +653,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(500L);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         this.loadingGifView.startAnimation(rotateAnimation);
         this.nativeAdLayout = findViewById(R.id.nativeAdll);
         loaderView.setOnClickListener(new LoaderClickListener(this));

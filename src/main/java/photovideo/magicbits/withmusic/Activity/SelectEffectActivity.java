@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -23,6 +24,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -535,8 +537,7 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_effect);
         // After 15 s previewTimeout sets previewPending, and the next frame selection clears it
         // again.
@@ -1122,13 +1123,13 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
             // The thumbnail is decoded from disk each time an item is bound.
             Bitmap bitmap = BitmapFactory.decodeFile(new File(stickerCategories.get(position).thumbPath).getAbsolutePath());
             viewHolder.image.setImageBitmap(bitmap);
-            viewHolder.image.setBackgroundColor(0);
+            viewHolder.image.setBackgroundColor(Color.TRANSPARENT);
             viewHolder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
             if (stickerCategories.get(position).selected) {
-                // -1 is opaque white, which marks the selected category, and 0 is transparent.
-                viewHolder.image.setBackgroundColor(-1);
+                // White marks the selected category.
+                viewHolder.image.setBackgroundColor(Color.WHITE);
             } else {
-                viewHolder.image.setBackgroundColor(0);
+                viewHolder.image.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -64,7 +66,7 @@ public class SelectOptionActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // The picker request codes also come here when cancelled, for the cancel branch below.
-        if (resultCode == -1 || requestCode >= 7457 && requestCode <= 7460) {
+        if (resultCode == RESULT_OK || requestCode >= 7457 && requestCode <= 7460) {
             if (requestCode == 69) {
                 Uri output = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (output != null) {
@@ -119,7 +121,7 @@ public class SelectOptionActivity extends AppCompatActivity {
                 EasyImage.ImageSource documentsSource = EasyImage.ImageSource.DOCUMENTS;
                 // image picker request codes
                 if (requestCode == 7460 || requestCode == 7458 || requestCode == 7459 || requestCode == 7457) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (requestCode != 7457) {
                             if (requestCode == 7458) {
                                 try {
@@ -182,7 +184,7 @@ public class SelectOptionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_option);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setTitle("Please Wait");
@@ -331,7 +333,7 @@ public class SelectOptionActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("video/*");
                     startActivityForResult(Intent.createChooser(intent, "Select Video"), 444);
-                } else if (ContextCompat.checkSelfPermission(SelectOptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                } else if (ContextCompat.checkSelfPermission(SelectOptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SelectOptionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     Intent intent2 = new Intent(Intent.ACTION_PICK);

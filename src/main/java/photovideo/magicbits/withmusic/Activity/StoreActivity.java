@@ -3,6 +3,7 @@ package photovideo.magicbits.withmusic.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class StoreActivity extends AppCompatActivity implements Response.Listene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sticker_store);
         ((TextView) findViewById(R.id.storeTitle)).setText("Theme Store");
         noDataLayout = (RelativeLayout) findViewById(R.id.nodatafound);

@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -285,9 +286,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden while
-        // this screen is shown.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden while this screen is shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_preview);
 
         AdView adView = new AdView(this, MyApplication.fbBannerId, AdSize.BANNER_HEIGHT_50);
