@@ -148,8 +148,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         this.imageGrid.setVerticalSpacing(this.spacing);
 
         this.countText = (TextView) findViewById(R.id.tv_count);
-        TextView textView = this.countText;
-        textView.setText(CommandStrings.startBuilder("(").append(this.selectedImages.size()).append(")").toString());
+        this.countText.setText(CommandStrings.startBuilder("(").append(this.selectedImages.size()).append(")").toString());
 
         this.titleText = (TextView) findViewById(R.id.tv_title);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
@@ -280,7 +279,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                     }
                 }
                 // Hands the new files to the media scanner, so they show up in the media store.
-                MediaScannerConnection.scanFile(this, (String[]) paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
+                MediaScannerConnection.scanFile(this, paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
                 // Returns the launching intent with RESULT_OK, so the caller can read
                 // app.selectedImages again.
                 this.setResult(RESULT_OK, this.getIntent());
@@ -310,7 +309,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             // i and i3 move together, so the source at index i goes to imgNN.jpg with the same
             // number.
             for (int i3 = 0; i3 < selectedImages.size(); i3++) {
-                File sorcefile = new File(((SelectedImage) this.selectedImages.get(i)).path);
+                File sorcefile = new File(this.selectedImages.get(i).path);
                 File destination = new File(pathDir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i3)}));
                 paths.add(destination.getAbsolutePath());
                 final ImageItem imageItem = new ImageItem();
@@ -324,7 +323,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 }
                 i++;
             }
-            MediaScannerConnection.scanFile(this, (String[]) paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
+            MediaScannerConnection.scanFile(this, paths.toArray(new String[paths.size()]), null, new ScanCompletionListener(this));
             this.startActivity(new Intent(getApplicationContext(), ArrangeActivity.class));
         }
     }
@@ -392,7 +391,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 // After a match, the break leaves position at that folder's index. Without a
                 // match, folderFound is false and position equals folders.size().
                 for (position = 0; position < this.folders.size(); position++) {
-                    if (((ImageFolder) this.folders.get(position)).path.equals(parentDir.getAbsolutePath())) {
+                    if (this.folders.get(position).path.equals(parentDir.getAbsolutePath())) {
                         this.folderFound = Boolean.valueOf(true);
                         break;
                     } else {
@@ -407,9 +406,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                     item = new ImageItem();
                     item.path = path;
                     item.selectCount = 0;
-                    items.addAll(((ImageFolder) this.folders.get(position)).items);
+                    items.addAll(this.folders.get(position).items);
                     items.add(item);
-                    ((ImageFolder) this.folders.get(position)).items = items;
+                    this.folders.get(position).items = items;
                 } else {
                     ArrayList<ImageItem> items2 = new ArrayList();
                     item = new ImageItem();
@@ -437,7 +436,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Opens on folder 0, which matches the default selectedFolder, so its tile is the
         // highlighted one.
         this.imageAdapter = new ImageAdapter(0);
-        this.titleText.setText(new File(((ImageFolder) this.folders.get(0)).path).getName());
+        this.titleText.setText(new File(this.folders.get(0).path).getName());
         this.imageGrid.setAdapter(this.imageAdapter);
         this.imageGrid.setVisibility(View.VISIBLE);
     }
@@ -511,7 +510,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             }
             // The tile shows the folder's first item, which under the DESC sort is its newest
             // image.
-            Glide.with(GalleryActivity.this.getApplicationContext()).load(((ImageFolder) GalleryActivity.this.folders.get(position)).items.get(0).path).into(viewHolder.thumbnail);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.this.folders.get(position).items.get(0).path).into(viewHolder.thumbnail);
             if (position == GalleryActivity.this.selectedFolder) {
                 viewHolder.hoverImage.setVisibility(View.VISIBLE);
             } else {
@@ -519,7 +518,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             }
             Log.e("getView", GalleryActivity.this.folders.get(position).items.get(0).path);
             try {
-                final File folder = new File(((ImageFolder) GalleryActivity.this.folders.get(position)).path);
+                final File folder = new File(GalleryActivity.this.folders.get(position).path);
                 viewHolder.nameText.setText(folder.getName());
                 viewHolder.countText.setText("" + GalleryActivity.this.folders.get(position).items.size());
                 final FolderViewHolder captured = viewHolder;
@@ -570,12 +569,12 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
         @Override
         public int getCount() {
-            return ((ImageFolder) GalleryActivity.this.folders.get(this.folderIndex)).items.size();
+            return GalleryActivity.this.folders.get(this.folderIndex).items.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return ((ImageFolder) GalleryActivity.this.folders.get(this.folderIndex)).items.get(position);
+            return GalleryActivity.this.folders.get(this.folderIndex).items.get(position);
         }
 
         @Override
@@ -625,8 +624,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                             // selectedPaths grows in step with selectedImages. The "onActivity"
                             // branch of saveSelection copies from this list.
                             MyApplication.selectedPaths.add(GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).path);
-                            TextView textView = GalleryActivity.this.countText;
-                            textView.setText("(" + GalleryActivity.this.selectedImages.size() + ")");
+                            GalleryActivity.this.countText.setText("(" + GalleryActivity.this.selectedImages.size() + ")");
                             captured.selectedIcon.setVisibility(View.VISIBLE);
                             captured.countText.setText("" + GalleryActivity.this.folders.get(ImageAdapter.this.folderIndex).items.get(position).selectCount);
                             GalleryActivity.this.stripAdapter.notifyDataSetChanged();

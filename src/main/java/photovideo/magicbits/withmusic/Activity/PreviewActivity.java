@@ -309,7 +309,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // The modulo keeps the index inside the generated list when the position runs past
                 // it.
                 playPosition %= app.videoImages.size();
-                String imagePath = (String) app.videoImages.get(playPosition);
+                String imagePath = app.videoImages.get(playPosition);
 
                 RequestBuilder bitmapRequest = imageLoader.asBitmap();
                 bitmapRequest.model = imagePath;
@@ -334,7 +334,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // The maximum is recomputed on every frame as frameCount * images * 1.2,
                 // truncated. With frameCount 30 and 5 images this gives 180. It overrides the
                 // (size - 1) * 30 value set after a photo change.
-                playSeekBar.setMax((int) ((int) TimingConfig.frameCount * themeList.size() * 1.2));
+                playSeekBar.setMax((int) (TimingConfig.frameCount * themeList.size() * 1.2));
 
                 // Elapsed seconds treat frameCount + 5 positions as one image. For example, with
                 // frameCount 30, position 70 and 2.5 s per image: 70 / 35 * 2.5 = 5, shown as
@@ -441,7 +441,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         MyApplication.isNeedRestart = false;
         // The scan is requested before the list is cleared; the order matters because the paths
         // are read from that list.
-        MediaScannerConnection.scanFile(this, (String[]) this.app.videoImages.toArray(new String[this.app.videoImages.size()]), null, new MediaScanCompletedListener(this));
+        MediaScannerConnection.scanFile(this, this.app.videoImages.toArray(new String[this.app.videoImages.size()]), null, new MediaScanCompletedListener(this));
         this.app.videoImages.clear();
         this.app.videoImages = new ArrayList<>();
         // Each cached file is deleted on its own thread; deletion may still be running when the
@@ -695,7 +695,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.themeList = this.app.selectedImages;
         // The bar maximum uses the same frameCount * images * 1.2 formula that showNextFrame
         // applies on each frame.
-        this.playSeekBar.setMax((int) ((int) TimingConfig.frameCount * themeList.size() * 1.2));
+        this.playSeekBar.setMax((int) (TimingConfig.frameCount * themeList.size() * 1.2));
 
         int duration = (int) (((float) this.themeList.size()) * this.secondsPerImage);
         this.endTimeText.setText(String.format("%02d:%02d", duration / 60, duration % 60));
