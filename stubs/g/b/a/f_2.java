@@ -1,20 +1,22 @@
-// Stand-in for the seek-bar listener of a music-picker library's player: dragging the bar seeks the track.
+// Stand-in for the seek-bar listener of AudioWife's player, under its shortened name g.b.a.f: dragging the bar seeks the track.
 package g.b.a;
 
 import android.widget.SeekBar;
 
-public class f_2 implements SeekBar.OnSeekBarChangeListener {
-    public a_2 player;
+import nl.changer.audiowife.AudioWife;
 
-    public f_2(a_2 player) {
+public class f_2 implements SeekBar.OnSeekBarChangeListener {
+    public AudioWife player;
+
+    public f_2(AudioWife player) {
         this.player = player;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && player.b != null) {
-            player.b.seekTo(progress);
-            player.i(progress);
+        if (fromUser && player.mMediaPlayer != null) {
+            player.mMediaPlayer.seekTo(progress);
+            player.updateRuntime(progress);
         }
     }
 

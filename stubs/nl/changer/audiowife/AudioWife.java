@@ -1,5 +1,5 @@
-// Stand-in for the audio player helper of a music-picker library: one MediaPlayer with play/pause buttons, a seek bar and two time labels.
-package g.b.a;
+// Stand-in for the AudioWife player helper: one MediaPlayer with play/pause buttons, a seek bar and two time labels.
+package nl.changer.audiowife;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-public class a_2 {
-    public static a_2 instance;
-    public MediaPlayer b;
-    public SeekBar c;
-    public TextView f;
+public class AudioWife {
+    public static AudioWife instance;
+    public MediaPlayer mMediaPlayer;
+    public SeekBar mSeekBar;
+    public TextView mRunTime;
     public ImageView playView, pauseView;
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -25,28 +25,28 @@ public class a_2 {
     public Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            if (b != null && b.isPlaying()) {
-                int pos = b.getCurrentPosition();
-                if (c != null) {
-                    c.setProgress(pos);
+            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                int pos = mMediaPlayer.getCurrentPosition();
+                if (mSeekBar != null) {
+                    mSeekBar.setProgress(pos);
                 }
-                i(pos);
+                updateRuntime(pos);
                 handler.postDelayed(this, 200);
             }
         }
     };
 
-    public static a_2 a() {
+    public static AudioWife getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new AudioWife();
         }
         return instance;
     }
 
     // Loads the file into a new MediaPlayer.
-    public void b(Context context, Uri uri) {
-        b = MediaPlayer.create(context, uri);
-        b.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    public void init(Context context, Uri uri) {
+        mMediaPlayer = MediaPlayer.create(context, uri);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 showPlaying(false);
@@ -54,58 +54,58 @@ public class a_2 {
         });
     }
 
-    public void g(ImageView play) {
+    public void setPlayView(ImageView play) {
         playView = play;
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                play();
             }
         });
     }
 
-    public void f(ImageView pause) {
+    public void setPauseView(ImageView pause) {
         pauseView = pause;
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                pause();
             }
         });
     }
 
     // Shows the elapsed time in the left label.
-    public void i(int ms) {
-        if (f != null) {
-            f.setText(format(ms));
+    public void updateRuntime(int ms) {
+        if (mRunTime != null) {
+            mRunTime.setText(format(ms));
         }
     }
 
     // Shows the track length in the right label.
-    public void h(TextView total) {
-        total.setText(format(b.getDuration()));
+    public void setTotalTimeView(TextView total) {
+        total.setText(format(mMediaPlayer.getDuration()));
     }
 
-    public void c() {
-        if (b != null && b.isPlaying()) {
-            b.pause();
+    public void pause() {
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
         }
         showPlaying(false);
     }
 
-    public void d() {
-        if (b != null) {
-            b.start();
+    public void play() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.start();
             showPlaying(true);
             handler.post(ticker);
         }
     }
 
-    public void e() {
+    public void release() {
         handler.removeCallbacks(ticker);
-        if (b != null) {
-            b.release();
-            b = null;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
