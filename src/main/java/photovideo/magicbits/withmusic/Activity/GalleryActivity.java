@@ -35,8 +35,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.b.a.a.CommandStrings;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -148,7 +146,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         this.imageGrid.setVerticalSpacing(this.spacing);
 
         this.countText = (TextView) findViewById(R.id.tv_count);
-        this.countText.setText(CommandStrings.startBuilder("(").append(this.selectedImages.size()).append(")").toString());
+        this.countText.setText(new StringBuilder("(").append(this.selectedImages.size()).append(")").toString());
 
         this.titleText = (TextView) findViewById(R.id.tv_title);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
@@ -253,17 +251,17 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                     delete.delete();
                 }
                 paths = new ArrayList<>();
-                Log.e("onClick: spider", CommandStrings.startBuilder("totoal imag :").append(MyApplication.selectedPaths.size()).toString());
+                Log.e("onClick: spider", new StringBuilder("totoal imag :").append(MyApplication.selectedPaths.size()).toString());
                 for (int i3 = 0; i3 < MyApplication.selectedPaths.size(); i3++) {
                     Log.e("spider-before", MyApplication.selectedPaths.get(i3));
                 }
                 for (i = 0; i < MyApplication.selectedPaths.size(); i++) {
                     File sorcefile = new File(MyApplication.selectedPaths.get(i));
-                    Log.e("spideronClick: ", CommandStrings.startBuilder("sorcefile").append(MyApplication.selectedPaths.get(i)).toString());
+                    Log.e("spideronClick: ", new StringBuilder("sorcefile").append(MyApplication.selectedPaths.get(i)).toString());
                     // Index 0 gives img00.jpg and index 49 gives img49.jpg. The cap of 50 keeps
                     // every name at two digits, so the names sort in selection order.
                     File destination = new File(pathDir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
-                    Log.e("spideronClick: ", CommandStrings.startBuilder("destination").append(destination.getAbsolutePath()).toString());
+                    Log.e("spideronClick: ", new StringBuilder("destination").append(destination.getAbsolutePath()).toString());
                     paths.add(destination.getAbsolutePath());
                     final ImageItem ima = new ImageItem();
                     ima.path = destination.getAbsolutePath();
