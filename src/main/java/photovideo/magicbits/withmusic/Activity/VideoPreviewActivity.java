@@ -84,7 +84,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
     public RecyclerView rv_theme;
     public ImageView imgBlurredBG;
     public StickerCategoryAdapter stickerAdapter;
-    public LayoutInflater it;
+    public LayoutInflater inflater;
     public ClgSingleFingerView tempFingerView;
     public ClgSingleFingerView singleSticker;
     public LinearLayout ll_image;
@@ -258,7 +258,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
             } else if (requestCode == LAUNCH_IMAGE_EDITOR) {
 
                 // Adds the edited text bitmap as a new sticker
-                FrameLayout layout = (FrameLayout) it.inflate(R.layout.raw_image_sticker, container_sticker);
+                FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, container_sticker);
                 singleSticker = (ClgSingleFingerView) layout.getChildAt(layout.getChildCount() - 1);
                 // The tag index is the list size before the add, so it equals the index of the
                 // entry added on the next line.
@@ -299,7 +299,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
         // displayContentRunnable sets it to true.
         contentHandler.postDelayed(displayContentRunnable, 15000L);
 
-        it = LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
 
         // Copies the bundled overlay image to storage when it is not there yet
         File file = new File(AppPaths.basePath, "overlay.png");
@@ -610,7 +610,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
 
         @Override
         public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = it.inflate(R.layout.stickercat_list_item, viewGroup, false);
+            View view = inflater.inflate(R.layout.stickercat_list_item, viewGroup, false);
             return new StickerViewHolder(view);
         }
 
