@@ -32,7 +32,7 @@ import java.io.File;
 import app.video.maker.model.AudioTrack;
 import photovideo.magicbits.withmusic.music.Audio_activity_tab;
 
-/** Issue 8: choose a track in the music picker, crop a part of it, and use it as the music. */
+/** Choose a track in the music picker, crop a part of it, and use it as the music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     Application app;

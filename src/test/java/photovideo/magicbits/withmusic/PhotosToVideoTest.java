@@ -46,7 +46,7 @@ import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 import photovideo.magicbits.withmusic.service.CreateVideoService;
 import photovideo.magicbits.withmusic.service.ImageCreatorService;
 
-/** Issue 4: three photos from the media store, picked, arranged, previewed and exported as an MP4. */
+/** Three photos from the media store, picked, arranged, previewed and exported as an MP4. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosToVideoTest {

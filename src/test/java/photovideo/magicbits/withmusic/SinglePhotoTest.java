@@ -35,7 +35,7 @@ import photovideo.magicbits.withmusic.Activity.SelectEffectActivity;
 import photovideo.magicbits.withmusic.Activity.SelectOptionActivity;
 import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 
-/** Issue 5: one photo, picked and cropped, to a 10-second effect video with the default music. */
+/** One photo, picked and cropped, to a 10-second effect video with the default music. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SinglePhotoTest {

@@ -32,7 +32,7 @@ import photovideo.magicbits.withmusic.Activity.GalleryActivity;
 import photovideo.magicbits.withmusic.Activity.SelectOptionActivity;
 import photovideo.magicbits.withmusic.Activity.SplashActivity;
 
-/** Issue 3: the splash leads to the dashboard, which opens the option screen and its three ways on. */
+/** The splash leads to the dashboard, which opens the option screen and its three ways on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();

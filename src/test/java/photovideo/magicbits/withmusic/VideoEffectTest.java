@@ -32,7 +32,7 @@ import photovideo.magicbits.withmusic.Activity.SelectOptionActivity;
 import photovideo.magicbits.withmusic.Activity.VideoPreviewActivity;
 import photovideo.magicbits.withmusic.Activity.VideoViewActivity;
 
-/** Issue 6: pick a video, render its square blurred version, open it. */
+/** Pick a video, render its square blurred version, open it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEffectTest {
     Application app;
