@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class Fragment {
-    /** isRemoving under its shortened name; nothing removes fragments here. */
-    public boolean m;
+    /** Nothing removes fragments here. */
+    public boolean mRemoving;
     AppCompatActivity activity;
     String tag;
     View view;

@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
                         e);
             }
-            if (lifecycleFragment == null || lifecycleFragment.m) {
+            if (lifecycleFragment == null || lifecycleFragment.mRemoving) {
                 lifecycleFragment = new b0();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = new BackStackRecord(fragmentManager);
