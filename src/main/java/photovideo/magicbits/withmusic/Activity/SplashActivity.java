@@ -154,20 +154,20 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 if (response != null) {
                     try {
-                        JSONObject obj1 = new JSONObject(response);
+                        JSONObject responseJson = new JSONObject(response);
 
-                        JSONArray furnitureArray = obj1.getJSONArray("Ads_id");
-                        JSONObject furniture = furnitureArray.getJSONObject(0);
-                        MyApplication.admobSplashId = furniture.getString("admob_splash");
-                        MyApplication.admobInterstitialId = furniture.getString("admob_intrestial");
-                        MyApplication.admobInterstitialId2 = furniture.getString("admob_intrestial_2");
-                        MyApplication.admobBannerId = furniture.getString("admob_banner");
-                        MyApplication.admobNativeAdvancedId = furniture.getString("admob_nativeadvance");
-                        MyApplication.fbBannerId = furniture.getString("fb_banner");
-                        MyApplication.fbNativeId = furniture.getString("fb_native");
-                        MyApplication.fbBig1Id = furniture.getString("fb_big1");
-                        MyApplication.fbBig2Id = furniture.getString("fb_big2");
-                        MyApplication.fbBig3Id = furniture.getString("fb_big3");
+                        JSONArray adIdsArray = responseJson.getJSONArray("Ads_id");
+                        JSONObject adIds = adIdsArray.getJSONObject(0);
+                        MyApplication.admobSplashId = adIds.getString("admob_splash");
+                        MyApplication.admobInterstitialId = adIds.getString("admob_intrestial");
+                        MyApplication.admobInterstitialId2 = adIds.getString("admob_intrestial_2");
+                        MyApplication.admobBannerId = adIds.getString("admob_banner");
+                        MyApplication.admobNativeAdvancedId = adIds.getString("admob_nativeadvance");
+                        MyApplication.fbBannerId = adIds.getString("fb_banner");
+                        MyApplication.fbNativeId = adIds.getString("fb_native");
+                        MyApplication.fbBig1Id = adIds.getString("fb_big1");
+                        MyApplication.fbBig2Id = adIds.getString("fb_big2");
+                        MyApplication.fbBig3Id = adIds.getString("fb_big3");
 
                     } catch (JSONException e) {
 
