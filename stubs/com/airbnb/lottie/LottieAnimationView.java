@@ -15,6 +15,6 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Starts the animation; the still stays. */
-    public void e() {
+    public void playAnimation() {
     }
 }

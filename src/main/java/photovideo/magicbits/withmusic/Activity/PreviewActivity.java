@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -212,7 +213,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         RelativeLayout canvasLayout = activity.bitmapLayout;
-        canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // Uses the measured size; a view that has not been measured yet has size 0, and
         // createBitmap rejects that.
@@ -650,7 +651,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         loaderView = findViewById(R.id.flLoader);
         this.loadingGifView = (ImageView) findViewById(R.id.iv_gifff);
         // Rotates about its own center (relative 0.5, 0.5); a repeat count of -1 loops forever.
-        RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(500L);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -807,7 +808,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(View v) {
                 DashboardActivity.actionType = 1;
                 final Dialog dialog = new Dialog(PreviewActivity.this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.dialog_loading);
                 GalleryActivity.currentActivity.finish();

@@ -58,7 +58,7 @@ public class ProgressActivity extends AppCompatActivity {
         int height;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.iv_Loading);
         lottieAnimationView.setAnimation("rander_animation.json");
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
         this.rendering = true;
 
         // The watermark branch is switched off; the bitmap is saved as it is.

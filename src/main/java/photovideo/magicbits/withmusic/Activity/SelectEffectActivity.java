@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -685,7 +686,7 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
                 if (player != null) {
                     player.stop();
                 }
-                captureLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                captureLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 Bitmap b = Bitmap.createBitmap(captureLayout.getMeasuredWidth(), captureLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 captureLayout.draw(new Canvas(b));
                 int bbitmapSize = 400;
@@ -821,13 +822,13 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
 
 
         this.progressDialog = new Dialog(this,R.style.dailogtheme);
-        this.progressDialog.requestWindowFeature(1);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.progressDialog.getWindow().setLayout(-1, -1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.progressDialog.setContentView(R.layout.dialog_creating_video);
         LottieAnimationView iv_Loading = (LottieAnimationView) this.progressDialog.findViewById(R.id.iv_Loading);
         iv_Loading.setAnimation("rander_animation.json");
-        iv_Loading.e();
+        iv_Loading.playAnimation();
         this.progressDialog.setCancelable(false);
         this.progressText = (TextView) this.progressDialog.findViewById(R.id.iv_textprocess);
         LinearLayout nativeAdll = (LinearLayout) this.progressDialog.findViewById(R.id.nativeAdll);
@@ -1171,7 +1172,7 @@ public class SelectEffectActivity extends AppCompatActivity implements FrameAdap
                 Canvas canvas = new Canvas(scaled);
                 canvas.setMatrix(matrix);
                 // Paint flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscale.
-                canvas.drawBitmap(source, 0.0f, 0.0f, new Paint(2));
+                canvas.drawBitmap(source, 0.0f, 0.0f, new Paint(Paint.FILTER_BITMAP_FLAG));
                 tempPicPath = saveBitmapToDir(SelectEffectActivity.this, scaled, "temp", "tempPic.jpg");
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -210,7 +211,7 @@ public class SelectOptionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (DashboardActivity.adToggle == 1) {
                     final Dialog dialog = new Dialog(SelectOptionActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawableResource(17170445);
                     dialog.setContentView(R.layout.dialog_loading);
                     if (InterstitialManager.interstitialAd.isAdLoaded()) {
@@ -266,7 +267,7 @@ public class SelectOptionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (DashboardActivity.adToggle == 1) {
                     final Dialog dialog = new Dialog(SelectOptionActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawableResource(17170445);
                     dialog.setContentView(R.layout.dialog_loading);
                     if (InterstitialManager.interstitialAd.isAdLoaded()) {

@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splsh_activity);
-        prefs = getSharedPreferences("my_pref22", 0);
+        prefs = getSharedPreferences("my_pref22", MODE_PRIVATE);
 
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         androidId = Settings.Secure.getString(getContentResolver(), "android_id");

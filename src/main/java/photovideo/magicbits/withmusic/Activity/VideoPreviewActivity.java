@@ -363,7 +363,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements FrameAdap
             tvPercentage = (TextView) hideDialog.findViewById(R.id.progressText);
             LottieAnimationView iv_loading = (LottieAnimationView) hideDialog.findViewById(R.id.iv_Loading);
             iv_loading.setAnimation("rander_animation.json");
-            iv_loading.e();
+            iv_loading.playAnimation();
 
             LinearLayout nativeAdll = (LinearLayout) hideDialog.findViewById(R.id.nativeAdll);
 
