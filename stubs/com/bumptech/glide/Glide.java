@@ -1,15 +1,10 @@
 // Stand-in for Glide: the entry point; hands out request managers. It keeps no caches.
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 
 public class Glide {
     private static Glide instance;
-
-    public static RequestManager with(Activity activity) {
-        return new RequestManager(activity);
-    }
 
     public static RequestManager with(Context context) {
         return new RequestManager(context);
